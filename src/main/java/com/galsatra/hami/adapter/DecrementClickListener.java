@@ -1,0 +1,27 @@
+package com.galsatra.hami.adapter;
+
+import android.view.View;
+
+import com.galsatra.hami.entity.ShopCartProduct;
+
+class DecrementClickListener implements View.OnClickListener {
+	final ShopCartProductAdapter adapter;
+
+	DecrementClickListener(ShopCartProductAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Object[] params = (Object[]) v.getTag();
+		View convertView = (View) params[0];
+
+		ShopCartProductAdapter.ViewHolder vh = (ShopCartProductAdapter.ViewHolder) params[1];
+
+		ShopCartProduct product = (ShopCartProduct) params[2];
+		if (product.getNum() != 1) {
+			product.setNum(product.getNum() - 1);
+			adapter.refreshItem(convertView, product, vh);
+		}
+	}
+}

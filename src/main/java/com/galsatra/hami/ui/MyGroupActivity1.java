@@ -1,0 +1,171 @@
+package com.galsatra.hami.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galsatra.hami.R;
+import com.galsatra.hami.adapter.GroupAdapter;
+import com.galsatra.hami.adapter.MemberExpandableAdapter;
+import com.galsatra.hami.adapter.base.AbstractBaseAdapter;
+import com.galsatra.hami.dao.MemberDao;
+import com.galsatra.hami.entity.Member;
+import com.galsatra.hami.model.ListMemberData;
+import com.galsatra.hami.ui.base.LoadBaseActivity;
+import com.galsatra.hami.widget.ExpandableXListView;
+
+import java.util.List;
+
+/**
+ * Shows the current user's group either as a flat list (listLoader) or as a tree (listView);
+ * showResult picks one per result using hasOtherReferee.
+ */
+@Deprecated
+public class MyGroupActivity1 extends LoadBaseActivity<Member> implements View.OnClickListener {
+
+    private TextView titleText2;
+    private ExpandableXListView listView;// 树状列表
+    private MemberExpandableAdapter adapter;
+    private MemberDao memberDao;
+
+    @Override
+    protected void initVars() {
+        setContentView(R.layout.my_group_layout);
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        titleText2 = (TextView) findViewById(R.id.titleText);
+        listView = (ExpandableXListView) findViewById(R.id.expandableXListView);
+    }
+
+    @Override
+    protected void initListData() {
+        super.initListData();
+
+        titleText2.setText(R.string.my_group);
+        memberDao = new MemberDao(appContext, preferences);
+        final String mobile = preferences.getString("KEY_MOBILE", "");
+        adapter = new MemberExpandableAdapter(appContext, mobile);
+        listView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initListeners() {
+        // Pull-to-refresh is on and load-more is off for both lists. Both report to listLoader, so
+        // a pull on either one runs loadData again.
+        listLoader.setPullEnable(true, false);
+
+        listView.setPullRefreshEnable(true);
+        listView.setPullLoadEnable(false);
+
+        listView.setXListViewListener(listLoader);
+        // Each list gets its own click listener, because only one of them is shown for a given
+        // result.
+        listLoader.listView.setOnItemClickListener(new MemberClickListener(this));
+        listView.setOnItemClickListener(new MemberClickListener2(this));
+
+        listLoader.errorButton.setOnClickListener(this);
+
+        resetListView();
+    }
+
+    // True when some member was not referred by the current user, so the tree view is needed
+    private boolean hasOtherReferee(List<Member> list) {
+        // The first member whose referee differs from the stored mobile returns true at once. An
+        // empty list returns false.
+        final String mobile = preferences.getString("KEY_MOBILE", "");
+        for (Member m : list) {
+            if (!mobile.equals(m.getReferee())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The tree is hidden before every load, so it becomes visible only when showResult picks it.
+     */
+    private void resetListView() {
+        listView.setVisibility(View.GONE);
+        listLoader.reload();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.loading_error_btn:
+                resetListView();
+                break;
+            default:
+                break;
+        }
+    }
+
+    // ///////////////////////////////////////////////////////
+    // Load Task
+
+    @Override
+    public void loadData() {
+        task = new GroupMembersTask();
+        task.execute();
+    }
+
+    @Override
+    public AbstractBaseAdapter getAdapter() {
+        // Adapter for the flat list only; the tree keeps its own adapter field.
+        return new GroupAdapter(appContext);
+    }
+
+    private class GroupMembersTask extends AsyncTask<Object, Object, ListMemberData> {
+
+        @Override
+        protected ListMemberData doInBackground(Object... params) {
+            return queryMembers(params);
+        }
+
+        @Override
+        protected void onPostExecute(ListMemberData result) {
+            showResult(result);
+        }
+
+        protected ListMemberData queryMembers(Object... params) {
+            // The search keyword is read from listLoader on the background thread.
+            return memberDao.addComment(listLoader.keyword);
+        }
+
+        protected void showResult(ListMemberData result) {
+            // Either list may have started the refresh, so both stop theirs.
+            listLoader.listView.stopRefresh();
+            listLoader.listView.stopLoadMore();
+
+            listView.stopRefresh();
+            listView.stopLoadMore();
+
+            listLoader.loadingView.setVisibility(View.GONE);
+
+            // A null result and a non-zero code both show the error layout. A null or empty member
+            // list shows the empty text instead.
+            if (result != null && result.getResCode() == 0) {
+                List<Member> list = result.getData().getData();
+                if ((list != null) && !list.isEmpty()) {
+                    if (hasOtherReferee(list)) {
+                        adapter.setMembers(list);
+                        adapter.notifyDataSetChanged();
+                        listView.setVisibility(View.VISIBLE);
+                    } else {
+                        listLoader.adapter.setItems(list);
+                        listLoader.adapter.notifyDataSetChanged();
+                        listLoader.listView.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    listLoader.emptyText.setText(R.string.group_empty);
+                    listLoader.emptyLayout.setVisibility(View.VISIBLE);
+                }
+            } else {
+                listLoader.errorLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}
