@@ -89,23 +89,23 @@ import java.util.List;
 
         public void initImageLoader() {
             DebugLog.debugEnabled = true;
-            ImageLoader.a().init(ImageLoaderConfiguration.createDefault(this));
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
             // Both option sets share the same placeholder images. They differ only in scale type:
             // EXACTLY_STRETCHED stretches to the target size, while NONE keeps the decoded size.
             pictureOptions = new DisplayImageOptions.Builder()
-                    .a(R.drawable.default_picture_icon)
-                    .b(R.drawable.default_picture_icon)
-                    .c(R.drawable.default_picture_break_icon)
+                    .showImageOnLoading(R.drawable.default_picture_icon)
+                    .showImageForEmptyUri(R.drawable.default_picture_icon)
+                    .showImageOnFail(R.drawable.default_picture_break_icon)
                     .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-                    .b(true)
-                    .c(true).d();
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true).build();
             plainPictureOptions = new DisplayImageOptions.Builder()
-                    .a(R.drawable.default_picture_icon)
-                    .b(R.drawable.default_picture_icon)
-                    .c(R.drawable.default_picture_break_icon)
+                    .showImageOnLoading(R.drawable.default_picture_icon)
+                    .showImageForEmptyUri(R.drawable.default_picture_icon)
+                    .showImageOnFail(R.drawable.default_picture_break_icon)
                     .imageScaleType(ImageScaleType.NONE)
-                    .b(true)
-                    .c(true).d();
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true).build();
         }
 
         public Member getMember() {

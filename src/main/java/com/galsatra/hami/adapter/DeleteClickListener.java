@@ -18,6 +18,6 @@ class DeleteClickListener implements View.OnClickListener {
 		adapter.items.remove(product);
 		ShopCartDao.deleteProduct(adapter.context, product.getId() + "");
 		adapter.notifyDataSetChanged();
-		adapter.emptyObservable.notifyChanged();
+		adapter.emptyObservable.notifyIfEmpty();
 	}
 }

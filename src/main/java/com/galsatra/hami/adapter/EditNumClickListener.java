@@ -17,7 +17,7 @@ class EditNumClickListener implements View.OnClickListener {
 		Object[] params = (Object[]) v.getTag();
 		ShopCartProduct product = (ShopCartProduct) params[2];
 		int defaultValue = product.getNum();
-		EditNumDialog dialog = new EditNumDialog(adapter.activity, defaultValue, adapter.new NumEditedCallback(v.getTag()));
+		EditNumDialog dialog = new EditNumDialog(adapter.activity, defaultValue, adapter.new NumChangeListener(v.getTag()));
 		dialog.show();
 	}
 }

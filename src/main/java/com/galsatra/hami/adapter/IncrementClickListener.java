@@ -16,7 +16,7 @@ class IncrementClickListener implements View.OnClickListener {
 		Object[] params = (Object[]) v.getTag();
 		View convertView = (View) params[0];
 
-		ShopCartProductAdapter.ViewHolder vh = (ShopCartProductAdapter.ViewHolder) params[1];
+		ShopCartProductAdapter.CartItemViewHolder vh = (ShopCartProductAdapter.CartItemViewHolder) params[1];
 
 		ShopCartProduct product = (ShopCartProduct) params[2];
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.galsatra.hami.MyApplication;
 import com.galsatra.hami.R;
 import com.galsatra.hami.adapter.base.AbstractBaseAdapter;
+import com.galsatra.hami.constants.ApiEndpoints;
 import com.galsatra.hami.entity.Order;
 import com.galsatra.hami.util.OrderStatusConverter;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -42,9 +43,9 @@ public class OrderAdapter extends AbstractBaseAdapter<Order> {
 
         Order order = items.get(position);
         viewHolder.orderNo.setText(order.getOrderNum());
-        // The image URL is the fixed product image base with the order's image name appended.
+        // The image URL is PRODUCT_IMAGE_URL with the order's image name appended.
         // ImageLoader fills the recycled ImageView asynchronously.
-        imageLoader.displayImage("http://203.0.113.12:8090/productImg/" + order.getProductImg(), viewHolder.image, MyApplication.pictureOptions);
+        imageLoader.displayImage(ApiEndpoints.PRODUCT_IMAGE_URL + order.getProductImg(), viewHolder.image, MyApplication.pictureOptions);
         viewHolder.name.setText(order.getProductName());
         viewHolder.num.setText("" + order.getNum());
         // Type "0" shows the price only. Type "1" shows the price, plus points when they are

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.galsatra.hami.MyApplication;
 import com.galsatra.hami.R;
 import com.galsatra.hami.adapter.base.AbstractBaseAdapter;
+import com.galsatra.hami.constants.ApiEndpoints;
 import com.galsatra.hami.entity.Product;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -49,7 +50,7 @@ public class ProductListAdapter extends AbstractBaseAdapter<Product> {
 
 
         Product product = items.get(position);
-        imageLoader.displayImage("http://203.0.113.12:8090/productImg/" + product.getImg(), viewHolder.image, MyApplication.pictureOptions);
+        imageLoader.displayImage(ApiEndpoints.PRODUCT_IMAGE_URL + product.getImg(), viewHolder.image, MyApplication.pictureOptions);
         viewHolder.name.setText(product.getProductName());
         viewHolder.desc.setText(product.getSummaryDesc());
 

@@ -5,7 +5,7 @@ package com.galsatra.hami.constants;
  */
 public class ApiEndpoints {
 
-	public static final String BASE_URL             = "http://203.0.113.12:8090";
+	public static final String BASE_URL             = System.getProperty("hami.base.url", "http://203.0.113.12:8090");
 
 	public static final String PRODUCT_IMAGE_URL    =  BASE_URL + "/productImg/";
 

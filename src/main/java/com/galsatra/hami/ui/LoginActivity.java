@@ -160,7 +160,7 @@ public class LoginActivity extends LoadMsgActivity implements OnClickListener
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("time", DateUtils.getCurrentTime(DateUtils.DateUnit.SECOND));
 				map.put("value", JsonUtil.toJson(data.getData()));
-				com.umeng.analytics.f.a(appContext, "login", map);
+				com.umeng.analytics.MobclickAgent.onEvent(appContext, "login", map);
 				Editor editor = preferences.edit();
 				editor.putString("KEY_MEMBER", v.getData().getId() + "");
 				editor.putString("KEY_MOBILE", v.getData().getMobile());
@@ -168,7 +168,7 @@ public class LoginActivity extends LoadMsgActivity implements OnClickListener
 				editor.putString("KEY_PAY_PASSWORD", v.getData().getPayPassword());
 				editor.commit();
 
-				task = new LoadMsgTask(v, true);
+				task = new ProductLoadTask(v, true);
 				task.execute();
 			}
 			else

@@ -17,7 +17,7 @@ import com.galsatra.hami.ui.fragment.ProductFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends AbstractActivity implements ViewPager.e, OnClickListener
+public class MainActivity extends AbstractActivity implements ViewPager.OnPageChangeListener, OnClickListener
 {
 
 	private int currentTab = -1;
@@ -65,7 +65,7 @@ public class MainActivity extends AbstractActivity implements ViewPager.e, OnCli
 		fragments.add(new ChangeFragment());
 		fragments.add(new CartFragment());
 		fragments.add(new MineFragment());
-		pagerAdapter = new MainPagerAdapter(f(), fragments);
+		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 	}
 
@@ -93,18 +93,18 @@ public class MainActivity extends AbstractActivity implements ViewPager.e, OnCli
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 	}
 
 	@Override
-	public void a(int position)
+	public void onPageSelected(int position)
 	{
 		updateSelectedTab(position);
 	}
 
 	@Override
-	public void b(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 

@@ -12,7 +12,6 @@ import com.galsatra.hami.R;
 import com.galsatra.hami.dao.MemberDao;
 import com.galsatra.hami.entity.Member;
 import com.galsatra.hami.model.base.BaseData;
-import com.galsatra.hami.storage.MemberStorage;
 import com.galsatra.hami.ui.base.AbstractActivity;
 import com.galsatra.hami.util.ProgressDialogHelper;
 
@@ -145,7 +144,7 @@ public class MemberUpdateActivity extends AbstractActivity implements OnClickLis
 				m.setName(nameInput);
 				m.setEmail(emailInput);
 				m.setCardNum(cardInput);
-				MemberStorage.saveMember(appContext, m);
+				com.galsatra.hami.dao2.MemberDao.saveMember(appContext, m);
 				setResult(Activity.RESULT_OK);
 				finish();
 			}

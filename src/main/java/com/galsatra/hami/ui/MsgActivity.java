@@ -3,7 +3,7 @@ package com.galsatra.hami.ui;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -66,14 +66,14 @@ public class MsgActivity extends AbstractActivity
 				titleText.setText(R.string.yang_lao);
 				msgView.setVisibility(View.GONE);
 				viewPagerLayout.setVisibility(View.VISIBLE);
-				viewPager.setAdapter(new MsgPagerAdapter(f()));
+				viewPager.setAdapter(new MsgPagerAdapter(getSupportFragmentManager()));
 				indicator.setViewPager(viewPager);
 				break;
 			case 2:
 				titleText.setText(R.string.qi_quan);
 				msgView.setVisibility(View.GONE);
 				viewPagerLayout.setVisibility(View.VISIBLE);
-				viewPager.setAdapter(new MsgPagerAdapter(f()));
+				viewPager.setAdapter(new MsgPagerAdapter(getSupportFragmentManager()));
 				indicator.setViewPager(viewPager);
 				break;
 			default:
@@ -90,25 +90,25 @@ public class MsgActivity extends AbstractActivity
 	private class MsgPagerAdapter extends FragmentPagerAdapter
 	{
 
-		public MsgPagerAdapter(r fm)
+		public MsgPagerAdapter(FragmentManager fm)
 		{
 			super(fm);
 		}
 
 		@Override
-		public int b()
+		public int getCount()
 		{
 			return msgType == 1 ? pensionImages.length : optionImages.length;
 		}
 
 		@Override
-		public Fragment a(int position)
+		public Fragment getItem(int position)
 		{
 			int resId = msgType == 1 ? pensionImages[position] : optionImages[position];
 			ImageFragment fragment = new ImageFragment();
 			Bundle args = new Bundle();
 			args.putInt("resId", resId);
-			fragment.g(args);
+			fragment.setArguments(args);
 			return fragment;
 		}
 	}

@@ -42,7 +42,7 @@ public class MyGroupActivity extends LoadBaseActivity<Member> implements OnClick
 		listHelper.setPullEnabled(true, false);
 		listHelper.listView.setOnItemClickListener(this);
 		listHelper.errorButton.setOnClickListener(this);
-		listHelper.refresh();
+		listHelper.showLoading();
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class MyGroupActivity extends LoadBaseActivity<Member> implements OnClick
 		switch (v.getId())
 		{
 			case R.id.loading_error_btn:
-				listHelper.refresh();
+				listHelper.showLoading();
 				break;
 			default:
 				;
@@ -98,12 +98,12 @@ public class MyGroupActivity extends LoadBaseActivity<Member> implements OnClick
 
 		protected ListMemberData requestGroupMembers(Object... params)
 		{
-			return memberDao.listMembers(listHelper.pageIndex);
+			return memberDao.listMembers(false);
 		}
 
 		protected void showGroupMembers(ListMemberData data)
 		{
-			listHelper.showResult(data, R.string.group_empty);
+			listHelper.handleResult(data, R.string.group_empty);
 		}
 	}
 }

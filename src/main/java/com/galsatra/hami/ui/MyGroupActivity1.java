@@ -17,7 +17,7 @@ import com.galsatra.hami.widget.ExpandableXListView;
 import java.util.List;
 
 /**
- * Shows the current user's group either as a flat list (listLoader) or as a tree (listView);
+ * Shows the current user's group either as a flat list (listHelper) or as a tree (listView);
  * showResult picks one per result using hasOtherReferee.
  */
 @Deprecated
@@ -53,20 +53,20 @@ public class MyGroupActivity1 extends LoadBaseActivity<Member> implements View.O
 
     @Override
     protected void initListeners() {
-        // Pull-to-refresh is on and load-more is off for both lists. Both report to listLoader, so
+        // Pull-to-refresh is on and load-more is off for both lists. Both report to listHelper, so
         // a pull on either one runs loadData again.
-        listLoader.setPullEnable(true, false);
+        listHelper.setPullEnabled(true, false);
 
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(false);
 
-        listView.setXListViewListener(listLoader);
+        listView.setXListViewListener(listHelper);
         // Each list gets its own click listener, because only one of them is shown for a given
         // result.
-        listLoader.listView.setOnItemClickListener(new MemberClickListener(this));
+        listHelper.listView.setOnItemClickListener(new MemberClickListener(this));
         listView.setOnItemClickListener(new MemberClickListener2(this));
 
-        listLoader.errorButton.setOnClickListener(this);
+        listHelper.errorButton.setOnClickListener(this);
 
         resetListView();
     }
@@ -89,7 +89,7 @@ public class MyGroupActivity1 extends LoadBaseActivity<Member> implements View.O
      */
     private void resetListView() {
         listView.setVisibility(View.GONE);
-        listLoader.reload();
+        listHelper.showLoading();
     }
 
     @Override
@@ -131,19 +131,18 @@ public class MyGroupActivity1 extends LoadBaseActivity<Member> implements View.O
         }
 
         protected ListMemberData queryMembers(Object... params) {
-            // The search keyword is read from listLoader on the background thread.
-            return memberDao.addComment(listLoader.keyword);
+            return memberDao.listMembers(false);
         }
 
         protected void showResult(ListMemberData result) {
             // Either list may have started the refresh, so both stop theirs.
-            listLoader.listView.stopRefresh();
-            listLoader.listView.stopLoadMore();
+            listHelper.listView.stopRefresh();
+            listHelper.listView.stopLoadMore();
 
             listView.stopRefresh();
             listView.stopLoadMore();
 
-            listLoader.loadingView.setVisibility(View.GONE);
+            listHelper.loadingLayout.setVisibility(View.GONE);
 
             // A null result and a non-zero code both show the error layout. A null or empty member
             // list shows the empty text instead.
@@ -155,16 +154,16 @@ public class MyGroupActivity1 extends LoadBaseActivity<Member> implements View.O
                         adapter.notifyDataSetChanged();
                         listView.setVisibility(View.VISIBLE);
                     } else {
-                        listLoader.adapter.setItems(list);
-                        listLoader.adapter.notifyDataSetChanged();
-                        listLoader.listView.setVisibility(View.VISIBLE);
+                        listHelper.adapter.setItems(list);
+                        listHelper.adapter.notifyDataSetChanged();
+                        listHelper.listView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    listLoader.emptyText.setText(R.string.group_empty);
-                    listLoader.emptyLayout.setVisibility(View.VISIBLE);
+                    listHelper.emptyTip.setText(R.string.group_empty);
+                    listHelper.emptyLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                listLoader.errorLayout.setVisibility(View.VISIBLE);
+                listHelper.errorLayout.setVisibility(View.VISIBLE);
             }
         }
     }

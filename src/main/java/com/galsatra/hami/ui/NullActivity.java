@@ -14,7 +14,6 @@ public class NullActivity extends AbstractActivity {
 
     @Override
     protected void initListData() {
-        com.umeng.analytics.f.d(appContext);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galsatra.hami.MyApplication;
 import com.galsatra.hami.R;
+import com.galsatra.hami.constants.ApiEndpoints;
 import com.galsatra.hami.dao.OrderDao;
 import com.galsatra.hami.entity.Order;
 import com.galsatra.hami.model.base.BaseData;
@@ -119,8 +120,8 @@ public class OrderDetailActivity extends AbstractActivity implements View.OnClic
         memberInfoText.setText(memberName);
         addressText.setText(order.getAddress());
 
-        // The product image name is appended as-is to a fixed base URL.
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/productImg/" + order.getProductImg(),
+        // The product image name is appended as-is to PRODUCT_IMAGE_URL.
+        ImageLoader.getInstance().displayImage(ApiEndpoints.PRODUCT_IMAGE_URL + order.getProductImg(),
                 productImage, MyApplication.pictureOptions);
 
         productNameText.setText(order.getProductName());

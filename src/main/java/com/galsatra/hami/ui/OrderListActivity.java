@@ -35,18 +35,18 @@ public class OrderListActivity extends LoadBaseActivity<Order> implements View.O
     @Override
     protected void initListeners() {
         // Both pull-to-refresh and load-more are on here.
-        listLoader.setPullEnable(true, true);
-        listLoader.errorButton.setOnClickListener(this);
-        listLoader.listView.setOnItemClickListener(this);
+        listHelper.setPullEnabled(true, true);
+        listHelper.errorButton.setOnClickListener(this);
+        listHelper.listView.setOnItemClickListener(this);
 
-        listLoader.reload();
+        listHelper.showLoading();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.loading_error_btn:
-                listLoader.reload();
+                listHelper.showLoading();
                 break;
             default:
                 break;
@@ -70,7 +70,7 @@ public class OrderListActivity extends LoadBaseActivity<Order> implements View.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item index is one less than the row position, so row 1 is item 0.
-        Order order = (Order) listLoader.adapter.getItem(position - 1);
+        Order order = (Order) listHelper.adapter.getItem(position - 1);
 
         Intent intent = new Intent(appContext, OrderDetailActivity.class);
         intent.putExtra("KEY_ORDER", order);
@@ -89,11 +89,11 @@ public class OrderListActivity extends LoadBaseActivity<Order> implements View.O
 
                 Order order = (Order) data.getSerializableExtra("KEY_ORDER");
                 // 修改被操作的对象
-                for (int i = 0; i < listLoader.items.size(); i++) {
-                    final Order item = listLoader.items.get(i);
+                for (int i = 0; i < listHelper.items.size(); i++) {
+                    final Order item = listHelper.items.get(i);
                     if (item.getId().equals(order.getId())) {
-                        listLoader.items.set(i, order); // 经过处理
-                        listLoader.adapter.notifyDataSetChanged(); // 刷新
+                        listHelper.items.set(i, order); // 经过处理
+                        listHelper.adapter.notifyDataSetChanged(); // 刷新
                         break;
                     }
                 }
@@ -117,12 +117,12 @@ public class OrderListActivity extends LoadBaseActivity<Order> implements View.O
         }
 
         protected ListOrderData queryOrders(Object... params) {
-            // Paging comes from listLoader's pageNo and pageSize.
-            return orderDao.listOrders(listLoader.pageNo, listLoader.pageSize, false);
+            // Paging comes from listHelper's page and pageSize.
+            return orderDao.listOrders(listHelper.page, listHelper.pageSize, false);
         }
 
         protected void showOrders(ListOrderData result) {
-            listLoader.showData(result, R.string.order_empty);
+            listHelper.handleResult(result, R.string.order_empty);
         }
     }
 }

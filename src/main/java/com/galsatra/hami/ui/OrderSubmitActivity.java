@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galsatra.hami.MyApplication;
 import com.galsatra.hami.R;
+import com.galsatra.hami.constants.ApiEndpoints;
 import com.galsatra.hami.dao.OrderDao;
 import com.galsatra.hami.dao2.ShopCartDao;
 import com.galsatra.hami.entity.Member;
@@ -119,7 +120,7 @@ public class OrderSubmitActivity extends AbstractActivity implements View.OnClic
 	}
 	
 	private void showProduct(Product product,int quantity) {
-		ImageLoader.getInstance().displayImage("http://203.0.113.12:8090/productImg/"+product.getImg(), productImage,MyApplication.pictureOptions);
+		ImageLoader.getInstance().displayImage(ApiEndpoints.PRODUCT_IMAGE_URL+product.getImg(), productImage,MyApplication.pictureOptions);
 		productName.setText(product.getProductName());
 		this.quantity = quantity;
 		if("0".equals(product.getType())){//现金商品
@@ -236,6 +237,14 @@ public class OrderSubmitActivity extends AbstractActivity implements View.OnClic
 	public void onResult(int returnType) {
 		quantity = returnType;
 		updateQuantity(returnType);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			addressEdit.setText(data.getStringExtra(EXTRA_ADDRESS));
+		}
 	}
 	
 	private class SubmitOrderTask extends AsyncTask{

@@ -42,7 +42,7 @@ public class PointLogListActivity extends LoadBaseActivity<PointLog> implements 
 	protected void initListeners() {
 		listHelper.setPullEnabled(true, true);
 		listHelper.errorButton.setOnClickListener(this);
-		listHelper.startLoading();
+		listHelper.showLoading();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class PointLogListActivity extends LoadBaseActivity<PointLog> implements 
 		protected void showPointLogs(PointLogData data) {
 			// Calls AsyncTask's own onPostExecute, not the override above.
 			super.onPostExecute(data);
-			listHelper.showResult(data, R.string.point_log_empty);
+			listHelper.handleResult(data, R.string.point_log_empty);
 		}
 
 	}
@@ -88,7 +88,7 @@ public class PointLogListActivity extends LoadBaseActivity<PointLog> implements 
 		switch (v.getId()) {
 		// The error button retries by restarting the whole load.
 		case R.id.loading_error_btn:
-			listHelper.startLoading();
+			listHelper.showLoading();
 			break;
 		}
 	}

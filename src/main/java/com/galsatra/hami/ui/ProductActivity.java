@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galsatra.hami.MyApplication;
 import com.galsatra.hami.R;
+import com.galsatra.hami.constants.ApiEndpoints;
 import com.galsatra.hami.dao2.ShopCartDao;
 import com.galsatra.hami.entity.Member;
 import com.galsatra.hami.entity.Product;
@@ -54,7 +55,7 @@ public class ProductActivity extends AbstractActivity implements OnClickListener
 
 		// Main Product Image
 		ImageLoader.getInstance().displayImage(
-				"http://203.0.113.10:8090/productImg/"
+				ApiEndpoints.PRODUCT_IMAGE_URL
 						+ product.getImg(), imageView,
 				MyApplication.pictureOptions);
 
@@ -147,7 +148,6 @@ public class ProductActivity extends AbstractActivity implements OnClickListener
 		descWebView.removeJavascriptInterface("searchBoxJavaBredge_");
 
 		WebSettings webSettings = descWebView.getSettings();
-		webSettings.setAppCacheEnabled(false);
 
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);

@@ -93,7 +93,7 @@ public class WelcomeActivity extends LoadMsgActivity implements AnimationListene
 				MyApplication.getInstance().setMember(loginInfo.getData());
 
 				// continue with the message loading task inherited from LoadMsgActivity
-				task = new LoadMsgTask(loginInfo, false);
+				task = new ProductLoadTask(loginInfo, false);
 				task.execute();
 			} else {
 				showToast(resData.getResMsg());

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Handler;
 
+import com.galsatra.hami.constants.ApiEndpoints;
 import com.galsatra.hami.dao.QueryVersionDao;
 import com.galsatra.hami.model.VersionData;
 import com.galsatra.hami.util.AppInfo;
@@ -41,7 +42,7 @@ public class UpdateManager{
 	 */
 	public int getServerVersion() {
 		QueryVersionDao dao = new QueryVersionDao(context);
-		VersionData data = dao.query();
+		VersionData data = dao.queryVersion();
 		if (data != null && data.getData() != null && data.getData().getData() != null) {
 			return data.getData().getData();
 		}
@@ -70,7 +71,7 @@ public class UpdateManager{
 			public void run() {
 				try {
 					HttpClient client = new DefaultHttpClient();
-					HttpGet get = new HttpGet("http://203.0.113.10:8090/download/hmncp.apk");
+					HttpGet get = new HttpGet(ApiEndpoints.APK_DOWNLOAD_URL);
 					FileOutputStream fileOutputStream = null;
 					File downFile = null;
 					try {

@@ -31,9 +31,7 @@ public class UpdateRunnable implements Runnable {
 			switch (msg.what) {
 			case DOWNLOADING:
 				// arg1 carries the percentage computed in UpdateManager.
-				updateNotification.setLatestEventInfo(activity, appName,
-						activity.getString(R.string.hasDownload) + msg.arg1 + "%",
-						updatePendingIntent);
+				setEventInfo(activity.getString(R.string.hasDownload) + msg.arg1 + "%");
 				updateNotificationManager.notify(0, updateNotification);
 				break;
 			// msg.obj is the downloaded APK, already checked against the installed signatures.
@@ -53,17 +51,13 @@ public class UpdateRunnable implements Runnable {
 						intent, 0);
 
 				updateNotification.defaults = Notification.DEFAULT_SOUND;// 铃声提醒
-				updateNotification.setLatestEventInfo(activity, appName,
-						activity.getString(R.string.downloadSuccess),
-						updatePendingIntent);
+				setEventInfo(activity.getString(R.string.downloadSuccess));
 				updateNotificationManager.notify(0, updateNotification);
 				installUpdate(f);
 
 				break;
 			case DOWNLOAD_FAIL:
-				updateNotification.setLatestEventInfo(activity, appName,
-						activity.getString(R.string.downloadFail),
-						updatePendingIntent);
+				setEventInfo(activity.getString(R.string.downloadFail));
 				updateNotificationManager.notify(0,
 						updateNotification);
 				break;
@@ -145,10 +139,22 @@ public class UpdateRunnable implements Runnable {
 		updateNotification = new Notification();
 		updateNotification.icon = android.R.drawable.stat_sys_download;
 		updateNotification.tickerText = appName;
-		updateNotification.setLatestEventInfo(activity, appName, "0%",
-				updatePendingIntent);
+		setEventInfo("0%");
 		updateNotificationManager.notify(0, updateNotification);
 		upgradeManager.downloadUpdatePacket(updateHandler);
+	}
+
+	/**
+	 * Rebuilds updateNotification through Notification.Builder with appName as title, the given
+	 * text and updatePendingIntent, keeping its icon, ticker, time, defaults and flags.
+	 */
+	private void setEventInfo(String text) {
+		Notification n = new Notification.Builder(activity).setSmallIcon(updateNotification.icon)
+				.setTicker(updateNotification.tickerText).setWhen(updateNotification.when)
+				.setDefaults(updateNotification.defaults).setContentTitle(appName)
+				.setContentText(text).setContentIntent(updatePendingIntent).build();
+		n.flags |= updateNotification.flags;
+		updateNotification = n;
 	}
 
 	// 封装了安装文件

@@ -1,10 +1,10 @@
 package com.galsatra.hami.util;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galsatra.hami.model.AdvertData;
 
 /**
- * Only a carrier for AdvertData; JsonUtil.advertDataType is read from it.
+ * Only a carrier for AdvertData; JsonUtil.ADVERT_DATA_TYPE is read from it.
  */
-final class AdvertDataToken extends a_2<AdvertData> {
+final class AdvertDataToken extends TypeToken<AdvertData> {
 }

@@ -1,10 +1,10 @@
 package com.galsatra.hami.util;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galsatra.hami.model.BannerData;
 
 /**
- * Only a carrier for BannerData; JsonUtil.bannerDataType is read from it.
+ * Only a carrier for BannerData; JsonUtil.BANNER_DATA_TYPE is read from it.
  */
-final class BannerDataToken extends a_2<BannerData> {
+final class BannerDataToken extends TypeToken<BannerData> {
 }

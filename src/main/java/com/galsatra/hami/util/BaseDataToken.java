@@ -1,10 +1,10 @@
 package com.galsatra.hami.util;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galsatra.hami.model.base.BaseData;
 
 /**
- * Only a carrier for BaseData; JsonUtil.baseDataType is read from it.
+ * Only a carrier for BaseData; JsonUtil.BASE_DATA_TYPE is read from it.
  */
-final class BaseDataToken extends a_2<BaseData> {
+final class BaseDataToken extends TypeToken<BaseData> {
 }

@@ -1,10 +1,10 @@
 package com.galsatra.hami.util;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galsatra.hami.model.CashLogData;
 
 /**
- * Only a carrier for CashLogData; JsonUtil.cashLogDataType is read from it.
+ * Only a carrier for CashLogData; JsonUtil.CASH_LOG_DATA_TYPE is read from it.
  */
-final class CashLogDataToken extends a_2<CashLogData> {
+final class CashLogDataToken extends TypeToken<CashLogData> {
 }

@@ -2,38 +2,38 @@ package com.galsatra.hami.util;
 
 import java.lang.reflect.Type;
 
-import com.a.a.k;
+import com.google.gson.Gson;
 
 /**
  * Shared JSON helpers. Every call goes through the single static instance in gson.
  */
 public class JsonUtil {
 	
-	public static final k gson = new k();
+	public static final Gson gson = new Gson();
 	
 	/**
 	 * Each Type is built once at class load from a token class in this package, then passed to
 	 * fromJson for that model.
 	 */
-	public static final Type baseDataType = new BaseDataToken().b();
-    public static final Type verifyCodeDataType = new VerifyCodeDataToken().b();
-    public static final Type listOrderDataType = new ListOrderDataToken().b();
-    public static final Type listMemberDataType =new ListMemberDataToken().b();
-    public static final Type listProductDataType =new ListProductDataToken().b();
-    public static final Type productDataType =new ProductDataToken().b();
-    public static final Type loginDataType = new LoginDataToken().b();
-    public static final Type questionDataType =new QuestionDataToken().b();
-    public static final Type orderDataType =new OrderDataToken().b();
-    public static final Type cashLogDataType =new CashLogDataToken().b();
-    public static final Type pointLogDataType =new PointLogDataToken().b();
-    public static final Type advertDataType =new AdvertDataToken().b();
-    public static final Type bannerDataType =new BannerDataToken().b();
-    public static final Type systemConfigDataType =new SystemConfigDataToken().b();
-    public static final Type memberDataType =new MemberDataToken().b();
-    public static final Type versionDataType =new VersionDataToken().b();
+	public static final Type BASE_DATA_TYPE = new BaseDataToken().getType();
+    public static final Type VERIFY_CODE_DATA_TYPE = new VerifyCodeDataToken().getType();
+    public static final Type LIST_ORDER_DATA_TYPE = new ListOrderDataToken().getType();
+    public static final Type LIST_MEMBER_DATA_TYPE =new ListMemberDataToken().getType();
+    public static final Type LIST_PRODUCT_DATA_TYPE =new ListProductDataToken().getType();
+    public static final Type PRODUCT_DATA_TYPE =new ProductDataToken().getType();
+    public static final Type LOGIN_DATA_TYPE = new LoginDataToken().getType();
+    public static final Type QUESTION_DATA_TYPE =new QuestionDataToken().getType();
+    public static final Type ORDER_DATA_TYPE =new OrderDataToken().getType();
+    public static final Type CASH_LOG_DATA_TYPE =new CashLogDataToken().getType();
+    public static final Type POINT_LOG_DATA_TYPE =new PointLogDataToken().getType();
+    public static final Type ADVERT_DATA_TYPE =new AdvertDataToken().getType();
+    public static final Type BANNER_DATA_TYPE =new BannerDataToken().getType();
+    public static final Type SYSTEM_CONFIG_DATA_TYPE =new SystemConfigDataToken().getType();
+    public static final Type MEMBER_DATA_TYPE =new MemberDataToken().getType();
+    public static final Type VERSION_DATA_TYPE =new VersionDataToken().getType();
 	
 	public static String toJson(Object object){
-		return gson.b(object);
+		return gson.toJson(object);
 	}
 	
 	/**
@@ -41,11 +41,11 @@ public class JsonUtil {
 	 * assigns the result.
 	 */
 	public static <T> T fromJson(String json,Type type){
-		return gson.a(json, type);
+		return gson.fromJson(json, type);
 	}
 	
 	public static <T> T fromJsonClass(String json,Class<T> clazz){
-		return gson.a(json, clazz);
+		return gson.fromJson(json, clazz);
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.galsatra.hami.util;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galsatra.hami.model.ListMemberData;
 
 /**
- * Only a carrier for ListMemberData; JsonUtil.listMemberDataType is read from it.
+ * Only a carrier for ListMemberData; JsonUtil.LIST_MEMBER_DATA_TYPE is read from it.
  */
-final class ListMemberDataToken extends a_2<ListMemberData> {
+final class ListMemberDataToken extends TypeToken<ListMemberData> {
 }

@@ -1,10 +1,10 @@
 package com.galsatra.hami.util;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galsatra.hami.model.ListOrderData;
 
 /**
- * Only a carrier for ListOrderData; JsonUtil.listOrderDataType is read from it.
+ * Only a carrier for ListOrderData; JsonUtil.LIST_ORDER_DATA_TYPE is read from it.
  */
-final class ListOrderDataToken extends a_2<ListOrderData> {
+final class ListOrderDataToken extends TypeToken<ListOrderData> {
 }

@@ -1,10 +1,10 @@
 package com.galsatra.hami.util;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galsatra.hami.model.ListProductData;
 
 /**
- * Only a carrier for ListProductData; JsonUtil.listProductDataType is read from it.
+ * Only a carrier for ListProductData; JsonUtil.LIST_PRODUCT_DATA_TYPE is read from it.
  */
-final class ListProductDataToken extends a_2<ListProductData> {
+final class ListProductDataToken extends TypeToken<ListProductData> {
 }

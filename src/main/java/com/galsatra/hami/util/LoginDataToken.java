@@ -1,10 +1,10 @@
 package com.galsatra.hami.util;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galsatra.hami.model.LoginData;
 
 /**
- * Only a carrier for LoginData; JsonUtil.loginDataType is read from it.
+ * Only a carrier for LoginData; JsonUtil.LOGIN_DATA_TYPE is read from it.
  */
-final class LoginDataToken extends a_2<LoginData> {
+final class LoginDataToken extends TypeToken<LoginData> {
 }

@@ -1,10 +1,10 @@
 package com.galsatra.hami.util;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galsatra.hami.model.MemberData;
 
 /**
- * Only a carrier for MemberData; JsonUtil.memberDataType is read from it.
+ * Only a carrier for MemberData; JsonUtil.MEMBER_DATA_TYPE is read from it.
  */
-final class MemberDataToken extends a_2<MemberData> {
+final class MemberDataToken extends TypeToken<MemberData> {
 }

@@ -1,10 +1,10 @@
 package com.galsatra.hami.util;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galsatra.hami.model.OrderData;
 
 /**
- * Only a carrier for OrderData; JsonUtil.orderDataType is read from it.
+ * Only a carrier for OrderData; JsonUtil.ORDER_DATA_TYPE is read from it.
  */
-final class OrderDataToken extends a_2<OrderData> {
+final class OrderDataToken extends TypeToken<OrderData> {
 }

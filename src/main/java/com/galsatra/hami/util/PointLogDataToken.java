@@ -1,10 +1,10 @@
 package com.galsatra.hami.util;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galsatra.hami.model.PointLogData;
 
 /**
- * Only a carrier for PointLogData; JsonUtil.pointLogDataType is read from it.
+ * Only a carrier for PointLogData; JsonUtil.POINT_LOG_DATA_TYPE is read from it.
  */
-final class PointLogDataToken extends a_2<PointLogData> {
+final class PointLogDataToken extends TypeToken<PointLogData> {
 }

@@ -1,10 +1,10 @@
 package com.galsatra.hami.util;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galsatra.hami.model.ProductData;
 
 /**
- * Only a carrier for ProductData; JsonUtil.productDataType is read from it.
+ * Only a carrier for ProductData; JsonUtil.PRODUCT_DATA_TYPE is read from it.
  */
-final class ProductDataToken extends a_2<ProductData> {
+final class ProductDataToken extends TypeToken<ProductData> {
 }

@@ -1,10 +1,10 @@
 package com.galsatra.hami.util;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galsatra.hami.model.QuestionData;
 
 /**
- * Only a carrier for QuestionData; JsonUtil.questionDataType is read from it.
+ * Only a carrier for QuestionData; JsonUtil.QUESTION_DATA_TYPE is read from it.
  */
-final class QuestionDataToken extends a_2<QuestionData> {
+final class QuestionDataToken extends TypeToken<QuestionData> {
 }

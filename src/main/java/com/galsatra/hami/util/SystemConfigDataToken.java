@@ -1,10 +1,10 @@
 package com.galsatra.hami.util;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galsatra.hami.model.SystemConfigData;
 
 /**
- * Only a carrier for SystemConfigData; JsonUtil.systemConfigDataType is read from it.
+ * Only a carrier for SystemConfigData; JsonUtil.SYSTEM_CONFIG_DATA_TYPE is read from it.
  */
-final class SystemConfigDataToken extends a_2<SystemConfigData> {
+final class SystemConfigDataToken extends TypeToken<SystemConfigData> {
 }

@@ -1,10 +1,10 @@
 package com.galsatra.hami.util;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galsatra.hami.model.VerifyCodeData;
 
 /**
- * Only a carrier for VerifyCodeData; JsonUtil.verifyCodeDataType is read from it.
+ * Only a carrier for VerifyCodeData; JsonUtil.VERIFY_CODE_DATA_TYPE is read from it.
  */
-final class VerifyCodeDataToken extends a_2<VerifyCodeData> {
+final class VerifyCodeDataToken extends TypeToken<VerifyCodeData> {
 }

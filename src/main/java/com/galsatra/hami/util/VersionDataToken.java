@@ -1,10 +1,10 @@
 package com.galsatra.hami.util;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.galsatra.hami.model.VersionData;
 
 /**
- * Only a carrier for VersionData; JsonUtil.versionDataType is read from it.
+ * Only a carrier for VersionData; JsonUtil.VERSION_DATA_TYPE is read from it.
  */
-final class VersionDataToken extends a_2<VersionData> {
+final class VersionDataToken extends TypeToken<VersionData> {
 }

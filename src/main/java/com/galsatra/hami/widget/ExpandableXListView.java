@@ -23,7 +23,7 @@ import java.util.Date;
  * Description: 带下拉刷新和上拉加载的ExpandableXListView控件
  */
 public class ExpandableXListView extends ExpandableListView
-		implements AbsListView.OnScrollListener
+		implements AbsListView.OnScrollListener,XListViewHost
 {
 	private static final int SCROLL_TARGET_HEADER=0;
 	private static final int SCROLL_TARGET_FOOTER=1;
@@ -280,7 +280,7 @@ public class ExpandableXListView extends ExpandableListView
 		}
 	}
 
-	final void startLoadMore()
+	public final void startLoadMore()
 	{
 		// loading is set before onLoadMore, so a stopLoadMore called inside the callback still
 		// resets the footer.
@@ -419,6 +419,16 @@ public class ExpandableXListView extends ExpandableListView
 	public void setXListViewListener(XListViewListener l)
 	{
 		xListViewListener=l;
+	}
+
+	public View getHeaderContent()
+	{
+		return headerContent;
+	}
+
+	public void setRefreshHeight(int height)
+	{
+		refreshHeight=height;
 	}
 
 	/**

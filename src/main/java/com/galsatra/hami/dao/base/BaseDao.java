@@ -42,7 +42,7 @@ public class BaseDao implements Requester{
         Object result;
         try {
             result = JsonUtil.fromJson(jsonStr,beanType);
-        } catch (com.a.a.z e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             result = null;
         }
         Log.i("Jorik", "Object:====" + JsonUtil.toJson(result));

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.galsatra.hami.MyApplication;
 import com.galsatra.hami.R;
 import com.galsatra.hami.util.ProgressDialogHelper;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -95,13 +95,13 @@ public abstract class AbstractActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.galsatra.hami.MyApplication;
 import com.galsatra.hami.R;
 import com.galsatra.hami.entity.Member;
 import com.galsatra.hami.util.DebugLog;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseFragment extends Fragment {
 	/**
@@ -26,11 +26,11 @@ public abstract class BaseFragment extends Fragment {
 	protected Member member;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		this.context = q().getApplicationContext();
-		// The value from q() must be an AbstractActivity, or this cast throws.
-		this.activity = (AbstractActivity) q();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.context = getActivity().getApplicationContext();
+		// The value from getActivity() must be an AbstractActivity, or this cast throws.
+		this.activity = (AbstractActivity) getActivity();
         this.member = MyApplication.getInstance().getMember();
 		DebugLog.debug(tag, "onCreate");
 	}
@@ -50,25 +50,25 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void K() {
+	public void onDestroy() {
 		// Cancelled before the super call, so onPostExecute does not run after this point.
 		if(task != null && !task.isCancelled()) {
 			task.cancel(false);
 			task = null;
 		}
-		super.K();
+		super.onDestroy();
 	}
 
 	@Override
-	public void I() {
-		super.I();
-		f.a(getClass().getSimpleName());
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 
 	@Override
-	public void J() {
-		super.J();
-		f.b(getClass().getSimpleName());
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 	}
 	
 	/**

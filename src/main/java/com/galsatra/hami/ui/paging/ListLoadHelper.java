@@ -30,6 +30,7 @@ public class ListLoadHelper<T> implements XListViewListener {
 	public View loadingLayout;
 	public AbstractBaseAdapter<T> adapter;
 	public int page;
+	public int pageSize = 10;
 	public boolean loading;
 	public int goneVisibility=View.GONE;
 	public List<T> items;
