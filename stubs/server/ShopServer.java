@@ -187,11 +187,11 @@ public class ShopServer {
 			banners.add(obj("id", nextId++, "bannerName", bannerNames[i - 1], "bannerImg", "b" + i + ".png",
 					"bannerLink", "", "status", "0", "sort", i));
 		}
-		questions.add(obj("id", nextId++, "title", "五常大米产自哪个省？", "a", "黑龙江", "b", "吉林", "c", "辽宁", "d", "山西",
+		questions.add(obj("title", "五常大米产自哪个省？", "a", "黑龙江", "b", "吉林", "c", "辽宁", "d", "山西",
 				"info", "五常市位于黑龙江省哈尔滨市。"));
-		questions.add(obj("id", nextId++, "title", "每 100 积分可抵用多少现金？", "a", "0.1 元", "b", "1 元", "c", "10 元", "d", "100 元",
+		questions.add(obj("title", "每 100 积分可抵用多少现金？", "a", "0.1 元", "b", "1 元", "c", "10 元", "d", "100 元",
 				"info", "积分兑换比率为 1:100，即 100 积分抵 1 元。"));
-		questions.add(obj("id", nextId++, "title", "签到每天可以获得几次积分？", "a", "1 次", "b", "2 次", "c", "3 次", "d", "不限",
+		questions.add(obj("title", "签到每天可以获得几次积分？", "a", "1 次", "b", "2 次", "c", "3 次", "d", "不限",
 				"info", "每天签到一次即可获得积分。"));
 
 		Map<String, Object> boss = newMember("13800000000", md5("123456"), null, "2");
@@ -530,15 +530,14 @@ public class ShopServer {
 	}
 
 	private Object addPointsRequest(Map<String, Object> m, String type) {
-		String configKey = Map.of("21", "signInNum", "24", "goingCallNum", "25", "comingCallNum").get(type);
-		if (configKey == null) {
+		if (!"21".equals(type)) {
 			return fail(400, "参数错误");
 		}
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		if ("21".equals(type) && today.equals(signDay.put(id(m), today))) {
+		if (today.equals(signDay.put(id(m), today))) {
 			return fail(1, "今天已经签到过了");
 		}
-		addPoints(m, num((String) config.get(configKey), 0), type);
+		addPoints(m, num((String) config.get("signInNum"), 0), type);
 		return ok(null);
 	}
 
@@ -546,13 +545,13 @@ public class ShopServer {
 
 	private void addCash(Map<String, Object> m, double amount, String type) {
 		m.put("amount", r2(d(m, "amount") + amount));
-		logs.add(new Entry(id(m), true, obj("id", nextId++, "mobile", m.get("mobile"), "type", type, "amount", r2(amount),
+		logs.add(new Entry(id(m), true, obj("type", type, "amount", r2(amount),
 				"balance", m.get("amount"), "date", now())));
 	}
 
 	private void addPoints(Map<String, Object> m, double points, String type) {
 		m.put("points", r2(d(m, "points") + points));
-		logs.add(new Entry(id(m), false, obj("id", nextId++, "mobile", m.get("mobile"), "type", type, "amount", r2(points),
+		logs.add(new Entry(id(m), false, obj("type", type, "amount", r2(points),
 				"balance", m.get("points"), "date", now())));
 	}
 
@@ -641,7 +640,7 @@ public class ShopServer {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
-	static String md5(String s) {
+	private static String md5(String s) {
 		try {
 			StringBuilder b = new StringBuilder();
 			for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {

@@ -2,6 +2,7 @@ package com.galsatra.hami.ui;
 
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ public class AdvertActivity extends AbstractActivity {
 		advertImage.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra(EXTRA_IMG_PATH)));
 		countdown = advert.getDuration();
 		countdownView.setText(countdown + "秒以后隐藏");
+		countdownView.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -1,0 +1,36 @@
+package com.galsatra.hami.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.galsatra.hami.R;
+import com.galsatra.hami.ShopTestBase;
+
+import org.junit.Test;
+
+public class GuideActivityTest extends ShopTestBase {
+
+	@Test
+	public void firstStartShowsGuideThenLoginAndLaterStartShowsWelcome() {
+		GuideActivity guide = (GuideActivity) follow(waitForStarted(start(NullActivity.class)));
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+		assertEquals(5, pager.getAdapter().getCount());
+		pager.setCurrentItem(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View goHome = pager.getChildAt(i).findViewById(R.id.goHome);
+			if (goHome.getVisibility() == View.VISIBLE) {
+				goHome.performClick();
+			}
+		}
+		assertTrue(prefs.getBoolean("IS_GUIDE", false));
+		assertEquals(LoginActivity.class.getName(), waitForStarted(guide).getComponent().getClassName());
+		assertEquals(WelcomeActivity.class.getName(), waitForStarted(start(NullActivity.class)).getComponent().getClassName());
+	}
+}
