@@ -105,6 +105,12 @@ public abstract class ShopTestBase {
 		}
 	}
 
+	/** Waits for the child to finish, then hands its result to the parent that started it for one. */
+	protected static void returnResult(Activity parent, Intent started, Activity child) {
+		waitFor(child::isFinishing);
+		shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
 	protected static String lastToast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -119,6 +125,10 @@ public abstract class ShopTestBase {
 
 	protected static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The texts of every visible TextView under the view, in layout order. */
