@@ -117,6 +117,21 @@ public abstract class ShopTestBase {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 
+	protected static void type(android.app.Dialog dialog, int id, String text) {
+		((TextView) dialog.findViewById(id)).setText(text);
+	}
+
+	/** The list's row whose view with that id shows the text. */
+	protected static View row(android.view.ViewGroup list, int id, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View found = list.getChildAt(i).findViewById(id);
+			if (found instanceof TextView && text.equals(((TextView) found).getText().toString())) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
 	protected static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
