@@ -49,6 +49,7 @@ public class ShopServer {
 	private final Map<String, Object> config = new LinkedHashMap<>();
 	private int advertVersion = 1, bannerVersion = 1, configVersion = 1, minVersion = 1, latestVersion = 1;
 	private long nextId = 1;
+	private volatile boolean offline;
 
 	/** A log line (cash or point) or a comment, with the member it belongs to. */
 	private record Entry(long memberId, boolean cash, Map<String, Object> data) {
@@ -131,6 +132,11 @@ public class ShopServer {
 	public synchronized void setVersions(int min, int latest) {
 		minVersion = min;
 		latestVersion = latest;
+	}
+
+	/** While offline every request fails (503), as when the server can't be reached. */
+	public void setOffline(boolean offline) {
+		this.offline = offline;
 	}
 
 	public synchronized String lastSmsCode(String mobile) {
@@ -217,6 +223,10 @@ public class ShopServer {
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
+			if (offline) {
+				send(ex, 503, "text/plain", "offline".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			if (!path.startsWith("/rest/")) {
 				serveFile(ex, path);
 				return;

@@ -16,6 +16,8 @@ import com.galsatra.hami.dao.VerifyCodeDao;
 import com.galsatra.hami.db.DBHelper;
 import com.galsatra.hami.entity.Member;
 import com.galsatra.hami.model.LoginData;
+import com.galsatra.hami.ui.LoginActivity;
+import com.galsatra.hami.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -147,6 +149,15 @@ public abstract class ShopTestBase {
 				.putString("KEY_PASSWORD", member.getPassword()).putString("KEY_PAY_PASSWORD", member.getPayPassword())
 				.commit();
 		return member;
+	}
+
+	/** Logs in on LoginActivity, which loads banners and the first product page into MainActivity. */
+	protected static MainActivity openMain(String mobile, String password) {
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.account, mobile);
+		type(login, R.id.password, password);
+		click(login, R.id.login);
+		return (MainActivity) follow(waitForStarted(login));
 	}
 
 	/** A new member, registered under the seeded one, logged in. */

@@ -162,6 +162,7 @@ public class ListLoadHelper<T> implements XListViewListener {
 					}
 				}
 			} else {
+				page--;
 				Toast.makeText(context, R.string.net_error,
 						Toast.LENGTH_SHORT).show();
 			}
