@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 
 import android.support.v4.view.ViewPager;
@@ -14,6 +16,9 @@ import com.galsatra.hami.ShopTestBase;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class GuideActivityTest extends ShopTestBase {
 
 	@Test
@@ -21,8 +26,11 @@ public class GuideActivityTest extends ShopTestBase {
 		GuideActivity guide = (GuideActivity) follow(waitForStarted(start(NullActivity.class)));
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
 		assertEquals(5, pager.getAdapter().getCount());
+		View indicator = guide.findViewById(R.id.indicator);
+		assertEquals("[FILL, STROKE, STROKE, STROKE, STROKE]", dots(indicator));
 		pager.setCurrentItem(4);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[STROKE, STROKE, STROKE, STROKE, FILL]", dots(indicator));
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View goHome = pager.getChildAt(i).findViewById(R.id.goHome);
 			if (goHome.getVisibility() == View.VISIBLE) {
@@ -32,5 +40,17 @@ public class GuideActivityTest extends ShopTestBase {
 		assertTrue(prefs.getBoolean("IS_GUIDE", false));
 		assertEquals(LoginActivity.class.getName(), waitForStarted(guide).getComponent().getClassName());
 		assertEquals(WelcomeActivity.class.getName(), waitForStarted(start(NullActivity.class)).getComponent().getClassName());
+	}
+
+	/** The styles of the indicator's dots as it draws them: the current page's is filled. */
+	private static String dots(View indicator) {
+		List<Paint.Style> styles = new ArrayList<>();
+		indicator.draw(new Canvas() {
+			@Override
+			public void drawCircle(float cx, float cy, float radius, Paint paint) {
+				styles.add(paint.getStyle());
+			}
+		});
+		return styles.toString();
 	}
 }
