@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.galsatra.hami.MyApplication;
 import com.galsatra.hami.R;
 import com.galsatra.hami.ShopTestBase;
 
@@ -24,6 +25,7 @@ public class GuideActivityTest extends ShopTestBase {
 	@Test
 	public void firstStartShowsGuideThenLoginAndLaterStartShowsWelcome() {
 		GuideActivity guide = (GuideActivity) follow(waitForStarted(start(NullActivity.class)));
+		assertTrue(guide.getApplication() instanceof MyApplication);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
 		assertEquals(5, pager.getAdapter().getCount());
 		View indicator = guide.findViewById(R.id.indicator);
