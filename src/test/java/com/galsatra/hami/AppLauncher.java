@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -72,6 +73,9 @@ public class AppLauncher {
 		if (view.getVisibility() == View.VISIBLE) {
 			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 				out.add(((TextView) view).getText().toString());
+			}
+			if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+				out.add("page " + (((ViewPager) view).getCurrentItem() + 1) + "/" + ((ViewPager) view).getAdapter().getCount());
 			}
 			if (view instanceof ViewGroup) {
 				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
