@@ -20,7 +20,8 @@ import com.galsatra.hami.widget.AddressDialog;
 import java.util.ArrayList;
 
 /**
- * 收货地址: the stored addresses; a tapped one goes back to the caller under KEY_ADDRESS.
+ * 收货地址: the stored addresses; a tapped one goes back under KEY_ADDRESS to a caller that waits
+ * for a result.
  */
 public class AddressManageActivity extends LoadBaseActivity<Address> implements OnClickListener,
 		OnItemClickListener {
@@ -73,6 +74,9 @@ public class AddressManageActivity extends LoadBaseActivity<Address> implements 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (getCallingActivity() == null) {
+			return; // opened from the Mine tab: nothing waits for a pick
+		}
 		// the list has a header row, so positions are shifted by one
 		Address address = (Address) listHelper.adapter.getItem(position - 1);
 		Intent data = new Intent();

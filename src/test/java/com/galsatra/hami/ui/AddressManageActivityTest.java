@@ -1,9 +1,11 @@
 package com.galsatra.hami.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -19,7 +21,10 @@ public class AddressManageActivityTest extends ShopTestBase {
 
 	@Test
 	public void addEditSetDefaultAndDeleteAddresses() {
-		AddressManageActivity screen = start(AddressManageActivity.class);
+		login("13800000000", "123456");
+		MainActivity main = start(MainActivity.class, new Intent(context, MainActivity.class).putExtra("KEY_TAB_INDEX", 4));
+		click(main, R.id.address);
+		AddressManageActivity screen = (AddressManageActivity) follow(waitForStarted(main));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_layout).getVisibility());
 		assertEquals("您还没有收货地址，点击右上角添加", text(screen.getWindow().getDecorView(), R.id.empty_tip));
 		ListView list = (ListView) screen.findViewById(R.id.xListView);
@@ -54,6 +59,11 @@ public class AddressManageActivityTest extends ShopTestBase {
 		waitFor(() -> !texts(list).contains("北京市朝阳区1号"));
 		assertEquals(2, AddressDao.getAllAddresses(context).size());
 		assertNull(AddressDao.getDefaultAddress(context));
+
+		// from the Mine tab nothing waits for a pick: a tapped address leaves the screen open
+		View row = row(list, R.id.name, "广州市天河区3号");
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		assertFalse(screen.isFinishing());
 	}
 
 	private static void add(AddressManageActivity screen, String name, boolean asDefault) {

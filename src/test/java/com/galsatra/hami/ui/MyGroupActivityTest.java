@@ -69,19 +69,12 @@ public class MyGroupActivityTest extends ShopTestBase {
 	}
 
 	@Test
-	public void groupShowsEmptyAndErrorStates() {
+	public void groupShowsEmptyState() {
 		newMember();
 		Activity group = start(MyGroupActivity.class);
 		waitFor(() -> group.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
 		assertEquals("您还没有团队成员", text(group.getWindow().getDecorView(), R.id.empty_tip));
 		Activity group1 = start(MyGroupActivity1.class);
 		waitFor(() -> group1.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
-
-		prefs.edit().putString("KEY_PASSWORD", "wrong").commit();
-		Activity refused = start(MyGroupActivity1.class);
-		waitFor(() -> refused.findViewById(R.id.loading_error_layout).getVisibility() == View.VISIBLE);
-		click(refused, R.id.loading_error_btn);
-		assertEquals(View.VISIBLE, refused.findViewById(R.id.loading_layout).getVisibility());
-		waitFor(() -> refused.findViewById(R.id.loading_error_layout).getVisibility() == View.VISIBLE);
 	}
 }

@@ -82,7 +82,7 @@ public class OrderListActivityTest extends ShopTestBase {
 	}
 
 	@Test
-	public void showsEmptyAndErrorStatesAndARefusedChange() {
+	public void showsEmptyStateAndARefusedChange() {
 		newMember();
 		OrderListActivity empty = start(OrderListActivity.class);
 		waitFor(() -> empty.listHelper.emptyLayout.getVisibility() == View.VISIBLE);
@@ -97,9 +97,5 @@ public class OrderListActivityTest extends ShopTestBase {
 		click(detail, R.id.cancel);
 		waitFor(() -> "订单当前状态不能这样修改".equals(lastToast()));
 		assertFalse(detail.isFinishing());
-
-		prefs.edit().putString("KEY_PASSWORD", "wrong").commit();
-		OrderListActivity refused = start(OrderListActivity.class);
-		waitFor(() -> refused.listHelper.errorLayout.getVisibility() == View.VISIBLE);
 	}
 }

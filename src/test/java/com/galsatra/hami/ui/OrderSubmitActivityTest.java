@@ -80,6 +80,7 @@ public class OrderSubmitActivityTest extends ShopTestBase {
 		click(screen, R.id.address_layout);
 		Intent pick = waitForStarted(screen);
 		Activity addresses = follow(pick);
+		shadowOf(addresses).setCallingActivity(screen.getComponentName()); // as Android does for a result
 		ListView list = (ListView) addresses.findViewById(R.id.xListView);
 		waitFor(() -> texts(list).contains("上海市浦东新区2号"));
 		View row = row(list, R.id.name, "上海市浦东新区2号");
