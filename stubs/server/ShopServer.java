@@ -205,6 +205,7 @@ public class ShopServer {
 		addCash(boss, 1000, "11");
 		addCash(boss, 50, "12");
 		addPoints(boss, 500, "22");
+		infoRewarded.add(id(boss)); // the seeded info is complete and was rewarded
 		newMember("13800000001", md5("123456"), "13800000000", "1").put("name", "李业务");
 		newMember("13800000002", md5("123456"), "13800000001", "0");
 	}
