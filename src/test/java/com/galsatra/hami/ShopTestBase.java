@@ -16,6 +16,7 @@ import com.galsatra.hami.dao.VerifyCodeDao;
 import com.galsatra.hami.db.DBHelper;
 import com.galsatra.hami.entity.Member;
 import com.galsatra.hami.model.LoginData;
+import com.galsatra.hami.ui.CheckMobileActivity;
 import com.galsatra.hami.ui.LoginActivity;
 import com.galsatra.hami.ui.MainActivity;
 
@@ -176,13 +177,32 @@ public abstract class ShopTestBase {
 		return member;
 	}
 
-	/** Logs in on LoginActivity, which loads banners and the first product page into MainActivity. */
-	protected static MainActivity openMain(String mobile, String password) {
+	/** Fills in and submits the login form. */
+	protected static LoginActivity submitLogin(String mobile, String password) {
 		LoginActivity login = start(LoginActivity.class);
 		type(login, R.id.account, mobile);
 		type(login, R.id.password, password);
 		click(login, R.id.login);
-		return (MainActivity) follow(waitForStarted(login));
+		return login;
+	}
+
+	/** Logs in on LoginActivity, which loads banners and the first product page into MainActivity. */
+	protected static MainActivity openMain(String mobile, String password) {
+		return (MainActivity) follow(waitForStarted(submitLogin(mobile, password)));
+	}
+
+	/** Types the new password twice on a password screen and goes on. */
+	protected static void enter(Activity reset, String password) {
+		type(reset, R.id.password, password);
+		type(reset, R.id.re_password, password);
+		click(reset, R.id.next);
+	}
+
+	/** Types the code the server sent and goes on from the mobile check to the next screen. */
+	protected static Activity next(CheckMobileActivity check, String mobile) {
+		type(check, R.id.verify_code, SERVER.lastSmsCode(mobile));
+		click(check, R.id.next);
+		return follow(waitForStarted(check));
 	}
 
 	/** A new member, registered under the seeded one, logged in. */

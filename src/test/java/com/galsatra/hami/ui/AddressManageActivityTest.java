@@ -26,7 +26,7 @@ public class AddressManageActivityTest extends ShopTestBase {
 		click(main, R.id.address);
 		AddressManageActivity screen = (AddressManageActivity) follow(waitForStarted(main));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_layout).getVisibility());
-		assertEquals("您还没有收货地址，点击右上角添加", text(screen.getWindow().getDecorView(), R.id.empty_tip));
+		assertEquals("您还没有收货地址，点击右上角添加", text(screen, R.id.empty_tip));
 		ListView list = (ListView) screen.findViewById(R.id.xListView);
 
 		add(screen, "北京市朝阳区1号", false); // the first address is the default

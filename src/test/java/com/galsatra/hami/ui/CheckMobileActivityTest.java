@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,18 +28,11 @@ public class CheckMobileActivityTest extends ShopTestBase {
 		return check;
 	}
 
-	/** Types the code the server sent and goes on to the next screen. */
-	private Activity next(CheckMobileActivity check, String mobile) {
-		type(check, R.id.verify_code, SERVER.lastSmsCode(mobile));
-		click(check, R.id.next);
-		return follow(waitForStarted(check));
-	}
-
 	@Test
 	public void registerWithSmsCodeThenLogIn() {
 		String mobile = newMobile();
 		CheckMobileActivity check = check(R.id.register, mobile);
-		assertEquals(context.getString(R.string.register), text(check.getWindow().getDecorView(), R.id.titleText));
+		assertEquals(context.getString(R.string.register), text(check, R.id.titleText));
 		View send = check.findViewById(R.id.send_code);
 		waitFor(() -> !send.isEnabled());
 		assertEquals("60", text(send, R.id.send_code));
@@ -66,11 +58,9 @@ public class CheckMobileActivityTest extends ShopTestBase {
 		CheckMobileActivity check = check(R.id.find_password, mobile);
 		waitFor(() -> !check.findViewById(R.id.send_code).isEnabled());
 		ResetPasswordActivity reset = (ResetPasswordActivity) next(check, mobile);
-		assertEquals(context.getString(R.string.find_password), text(reset.getWindow().getDecorView(), R.id.titleText));
+		assertEquals(context.getString(R.string.find_password), text(reset, R.id.titleText));
 		assertEquals(View.GONE, reset.findViewById(R.id.old_password).getVisibility());
-		type(reset, R.id.password, "xyz789");
-		type(reset, R.id.re_password, "xyz789");
-		click(reset, R.id.next);
+		enter(reset, "xyz789");
 		assertEquals(LoginActivity.class.getName(), waitForStarted(reset).getComponent().getClassName());
 		assertEquals(context.getString(R.string.reset_success), lastToast());
 		assertEquals(PasswordEncoder.encode("xyz789"), SERVER.member(mobile).get("password"));

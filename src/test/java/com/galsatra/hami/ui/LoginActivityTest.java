@@ -17,17 +17,9 @@ import org.junit.Test;
 
 public class LoginActivityTest extends ShopTestBase {
 
-	private LoginActivity submit(String mobile, String password) {
-		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.account, mobile);
-		type(login, R.id.password, password);
-		click(login, R.id.login);
-		return login;
-	}
-
 	@Test
 	public void loginStoresMemberSyncsVersionsAndOpensMain() {
-		Intent main = waitForStarted(submit("13800000002", "123456"));
+		Intent main = waitForStarted(submitLogin("13800000002", "123456"));
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(12, ((ListProductData) main.getSerializableExtra(AbstractActivity.EXTRA_LIST_PRODUCT_DATA)).getData().getData().size());
 		String id = prefs.getString("KEY_MEMBER", "");
@@ -39,11 +31,11 @@ public class LoginActivityTest extends ShopTestBase {
 
 	@Test
 	public void emptyFieldsAndAWrongPasswordAreRefused() {
-		submit("", "123456");
+		submitLogin("", "123456");
 		assertEquals(context.getString(R.string.mobile_empty), lastToast());
-		submit("13800000002", "");
+		submitLogin("13800000002", "");
 		assertEquals(context.getString(R.string.password_empty), lastToast());
-		LoginActivity login = submit("13800000002", "654321");
+		LoginActivity login = submitLogin("13800000002", "654321");
 		waitFor(() -> "密码错误".equals(lastToast()));
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertEquals("", prefs.getString("KEY_PASSWORD", ""));

@@ -3,9 +3,9 @@ package com.galsatra.hami.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.galsatra.hami.MyApplication;
@@ -14,7 +14,6 @@ import com.galsatra.hami.ShopTestBase;
 import com.galsatra.hami.entity.Member;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 public class MemberInfoActivityTest extends ShopTestBase {
 
@@ -28,8 +27,8 @@ public class MemberInfoActivityTest extends ShopTestBase {
 		assertEquals(member.getRank() + "/", text(v, R.id.rank_self));
 
 		click(info, R.id.titleRightButton);
-		ShadowActivity.IntentForResult forResult = shadowOf(info).getNextStartedActivityForResult();
-		Activity update = follow(forResult.intent);
+		Intent edit = waitForStarted(info);
+		Activity update = follow(edit);
 		type(update, R.id.name, "张三");
 		type(update, R.id.email, "zs@example.com");
 		type(update, R.id.card, "110101199001011234");
@@ -40,7 +39,7 @@ public class MemberInfoActivityTest extends ShopTestBase {
 		assertEquals("zs@example.com", SERVER.member(member.getMobile()).get("email"));
 		assertEquals("张三", com.galsatra.hami.dao2.MemberDao.getMember(context, member.getId() + "").getName());
 
-		shadowOf(info).receiveResult(forResult.intent, shadowOf(update).getResultCode(), null);
+		returnResult(info, edit, update);
 		assertEquals("张三", text(v, R.id.name));
 		assertEquals("zs@example.com", text(v, R.id.email));
 		assertEquals("110101199001011234", text(v, R.id.card));

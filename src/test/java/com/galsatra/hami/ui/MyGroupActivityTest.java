@@ -73,7 +73,7 @@ public class MyGroupActivityTest extends ShopTestBase {
 		newMember();
 		Activity group = start(MyGroupActivity.class);
 		waitFor(() -> group.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
-		assertEquals("您还没有团队成员", text(group.getWindow().getDecorView(), R.id.empty_tip));
+		assertEquals("您还没有团队成员", text(group, R.id.empty_tip));
 		Activity group1 = start(MyGroupActivity1.class);
 		waitFor(() -> group1.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
 	}

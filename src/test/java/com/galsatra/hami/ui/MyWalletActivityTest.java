@@ -40,7 +40,7 @@ public class MyWalletActivityTest extends ShopTestBase {
 
 		click(wallet, R.id.remittance_recharges);
 		Activity remittance = follow(waitForStarted(wallet));
-		assertEquals("汇款充值", text(remittance.getWindow().getDecorView(), R.id.titleText));
+		assertEquals("汇款充值", text(remittance, R.id.titleText));
 		click(wallet, R.id.yanglao_layout);
 		assertEquals(2, pages(follow(waitForStarted(wallet)), "养老积分", R.drawable.pension_1));
 		click(wallet, R.id.qiquan_layout);
@@ -53,7 +53,7 @@ public class MyWalletActivityTest extends ShopTestBase {
 		Activity sale = start(CashLogListActivity.class, new Intent(context, CashLogListActivity.class)
 				.putExtra("types", "12,13,14"));
 		waitFor(() -> sale.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
-		assertEquals("暂无明细记录", text(sale.getWindow().getDecorView(), R.id.empty_tip));
+		assertEquals("暂无明细记录", text(sale, R.id.empty_tip));
 
 		prefs.edit().putString("KEY_PASSWORD", "wrong").commit();
 		start(MyWalletActivity.class);
@@ -81,7 +81,7 @@ public class MyWalletActivityTest extends ShopTestBase {
 
 	/** The page count of the image pager, after checking the title and the first page's image. */
 	private static int pages(Activity msg, String title, int firstImage) {
-		assertEquals(title, text(msg.getWindow().getDecorView(), R.id.titleText));
+		assertEquals(title, text(msg, R.id.titleText));
 		ImageView image = (ImageView) msg.findViewById(R.id.image);
 		assertEquals(firstImage, shadowOf(image.getDrawable()).getCreatedFromResId());
 		return ((ViewPager) msg.findViewById(R.id.viewpager)).getAdapter().getCount();

@@ -54,9 +54,7 @@ public class OrderPayActivityTest extends ShopTestBase {
 		assertEquals(ResetPayPasswordActivity.class.getName(), set.getComponent().getClassName());
 		assertEquals(3, set.getIntExtra("KEY_PASSWORD_TYPE", 0));
 		Activity reset = follow(set);
-		type(reset, R.id.password, "654321");
-		type(reset, R.id.re_password, "654321");
-		click(reset, R.id.next);
+		enter(reset, "654321");
 		waitFor(reset::isFinishing);
 
 		click(pay, R.id.pay);

@@ -31,17 +31,17 @@ public class OrderSubmitActivityTest extends ShopTestBase {
 		newMember();
 		Product product = new ProductDao(context, prefs).getProduct("2", false).getData().getData();
 		OrderSubmitActivity screen = start(OrderSubmitActivity.class, new Intent(context, OrderSubmitActivity.class).putExtra("KEY_PRODUCT", product));
-		assertEquals("", text(screen.getWindow().getDecorView(), R.id.address_et));
+		assertEquals("", text(screen, R.id.address_et));
 		click(screen, R.id.btn_order_submit);
 		assertEquals("请输入收货地址", lastToast());
 
 		click(screen, R.id.product_num_add);
-		assertEquals("91.0", text(screen.getWindow().getDecorView(), R.id.total_price));
+		assertEquals("91.0", text(screen, R.id.total_price));
 		click(screen, R.id.et_num);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		type(dialog, R.id.num_edit, "3");
 		dialog.findViewById(R.id.sure).performClick();
-		assertEquals("136.5", text(screen.getWindow().getDecorView(), R.id.total_price));
+		assertEquals("136.5", text(screen, R.id.total_price));
 		click(screen, R.id.product_num_reduce);
 		type(screen, R.id.address_et, "北京市朝阳区1号");
 		click(screen, R.id.btn_order_submit);
@@ -56,7 +56,7 @@ public class OrderSubmitActivityTest extends ShopTestBase {
 		// the server refuses an unknown product; its message is shown
 		product.setId(999);
 		screen = start(OrderSubmitActivity.class, new Intent(context, OrderSubmitActivity.class).putExtra("KEY_PRODUCT", product));
-		assertEquals("北京市朝阳区1号", text(screen.getWindow().getDecorView(), R.id.address_et));
+		assertEquals("北京市朝阳区1号", text(screen, R.id.address_et));
 		click(screen, R.id.btn_order_submit);
 		waitFor(() -> "商品不存在".equals(lastToast()));
 	}
@@ -75,7 +75,7 @@ public class OrderSubmitActivityTest extends ShopTestBase {
 		waitFor(() -> cart.getChildCount() == 1);
 		cart.getChildAt(0).findViewById(R.id.buy).performClick();
 		OrderSubmitActivity screen = (OrderSubmitActivity) follow(waitForStarted(main));
-		assertEquals("2", text(screen.getWindow().getDecorView(), R.id.et_num));
+		assertEquals("2", text(screen, R.id.et_num));
 
 		click(screen, R.id.address_layout);
 		Intent pick = waitForStarted(screen);
@@ -86,8 +86,8 @@ public class OrderSubmitActivityTest extends ShopTestBase {
 		View row = row(list, R.id.name, "上海市浦东新区2号");
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		assertTrue(addresses.isFinishing());
-		shadowOf(screen).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-		assertEquals("上海市浦东新区2号", text(screen.getWindow().getDecorView(), R.id.address_et));
+		returnResult(screen, pick, addresses);
+		assertEquals("上海市浦东新区2号", text(screen, R.id.address_et));
 		click(screen, R.id.btn_order_submit);
 
 		Intent pay = waitForStarted(screen);

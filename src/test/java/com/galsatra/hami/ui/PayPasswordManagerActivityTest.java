@@ -15,12 +15,6 @@ import org.junit.Test;
 
 public class PayPasswordManagerActivityTest extends ShopTestBase {
 
-	private static void enter(Activity reset, String password) {
-		type(reset, R.id.password, password);
-		type(reset, R.id.re_password, password);
-		click(reset, R.id.next);
-	}
-
 	@Test
 	public void setsChangesAndFindsThePayPassword() {
 		String mobile = newMember().getMobile();
@@ -62,9 +56,7 @@ public class PayPasswordManagerActivityTest extends ShopTestBase {
 		assertEquals(mobile, text(check, R.id.mobile));
 		click(check, R.id.send_code);
 		waitFor(() -> !check.sendCodeButton.isEnabled());
-		type(check, R.id.verify_code, SERVER.lastSmsCode(mobile));
-		click(check, R.id.next);
-		Activity find = follow(waitForStarted(check));
+		Activity find = next(check, mobile);
 		enter(find, "333333");
 		waitFor(find::isFinishing);
 		assertEquals(PasswordEncoder.encode("333333"), SERVER.member(mobile).get("payPassword"));

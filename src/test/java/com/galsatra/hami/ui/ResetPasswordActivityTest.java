@@ -18,11 +18,9 @@ public class ResetPasswordActivityTest extends ShopTestBase {
 		MemberInfoActivity info = start(MemberInfoActivity.class);
 		click(info, R.id.change_password);
 		ResetPasswordActivity reset = (ResetPasswordActivity) follow(waitForStarted(info));
-		assertEquals(context.getString(R.string.reset_password), text(reset.getWindow().getDecorView(), R.id.titleText));
+		assertEquals(context.getString(R.string.reset_password), text(reset, R.id.titleText));
 		assertEquals(View.VISIBLE, reset.findViewById(R.id.old_password).getVisibility());
-		type(reset, R.id.password, "new456");
-		type(reset, R.id.re_password, "new456");
-		click(reset, R.id.next);
+		enter(reset, "new456");
 		assertEquals(context.getString(R.string.old_password_emty), lastToast());
 		type(reset, R.id.old_password, "abc124");
 		click(reset, R.id.next);

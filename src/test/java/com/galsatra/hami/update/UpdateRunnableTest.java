@@ -27,10 +27,7 @@ public class UpdateRunnableTest extends ShopTestBase {
 	public void loginRefusedWith402OffersTheNewVersionAndRefusesAForeignPackage() {
 		SERVER.setVersions(2, 2);
 		try {
-			LoginActivity login = start(LoginActivity.class);
-			type(login, R.id.account, "13800000002");
-			type(login, R.id.password, "123456");
-			click(login, R.id.login);
+			LoginActivity login = submitLogin("13800000002", "123456");
 			waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
 			assertEquals("当前版本过低，请更新后登录", lastToast());
 			Dialog dialog = ShadowDialog.getLatestDialog();

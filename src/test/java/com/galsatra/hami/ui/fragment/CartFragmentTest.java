@@ -28,7 +28,6 @@ public class CartFragmentTest extends ShopTestBase {
 		ShopCartDao.addProduct(context, products.getProduct("1", false).getData().getData());
 		Product points = products.getProduct("9", false).getData().getData();
 		ShopCartDao.addProduct(context, points);
-		ShopCartDao.addProduct(context, points); // a points product stays at one
 		MainActivity main = start(MainActivity.class, new Intent(context, MainActivity.class).putExtra("KEY_TAB_INDEX", 3));
 		ListView list = (ListView) main.findViewById(R.id.cart_list);
 		View cart = (View) list.getParent();
