@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.AbstractCursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -60,6 +63,7 @@ public abstract class ShopTestBase {
 	public void setUpApp() {
 		// each test has a new data folder: drop the helper that holds the last test's database
 		DBHelper.instance = null;
+		ShadowCloseGuard.reset();
 		context = RuntimeEnvironment.getApplication();
 		prefs = context.getSharedPreferences("BAI_JIA_SONG", Context.MODE_PRIVATE);
 	}
@@ -112,6 +116,19 @@ public abstract class ShopTestBase {
 	protected static void returnResult(Activity parent, Intent started, Activity child) {
 		waitFor(child::isFinishing);
 		shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	/** Fails when a cursor that the class opened during this test is still open. */
+	protected static void assertClosedBy(Class<?> owner) {
+		for (Throwable opened : ShadowCloseGuard.getErrors()) {
+			List<String> frames = new ArrayList<>();
+			for (StackTraceElement frame : opened.getStackTrace()) {
+				frames.add(frame.getClassName());
+			}
+			if (frames.contains(AbstractCursor.class.getName()) && frames.contains(owner.getName())) {
+				throw new AssertionError(owner.getSimpleName() + " left a cursor open", opened);
+			}
+		}
 	}
 
 	protected static String lastToast() {

@@ -41,13 +41,13 @@ public class MemberExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	public void setMembers(List<Member> members) {
+		if (!groups.isEmpty()) {
+			groups.clear();
+		}
+		if (!childrenByMobile.isEmpty()) {
+			childrenByMobile.clear();
+		}
 		if (members != null && !members.isEmpty()) {
-			if (!groups.isEmpty()) {
-				groups.clear();
-			}
-			if (!childrenByMobile.isEmpty()) {
-				childrenByMobile.clear();
-			}
 			Collections.sort(members, comparator);
 			// Direct referrals become groups and head their own child list; others join their referee's list
 			for (Member m : members) {

@@ -23,6 +23,7 @@ public class MemberDao extends BaseDao{
     public BaseData fillMember(String name, String cardH, String email) {
        try {
           name = URLEncoder.encode(name, "utf-8");
+          email = URLEncoder.encode(email, "utf-8");
        }catch (UnsupportedEncodingException ex){
 
        }

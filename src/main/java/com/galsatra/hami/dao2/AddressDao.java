@@ -29,6 +29,7 @@ import java.util.ArrayList;
                 cursor.moveToFirst();
                 address = readAddress(cursor);
             }
+            cursor.close();
             return address;
         }
 
@@ -50,6 +51,7 @@ import java.util.ArrayList;
                 if(cursor.getCount() == 0) { // 如果没有地址，设为默认地址
                     newAddress.setType(0);
                 }
+                cursor.close();
                 dbHelper.insert("bjs_address", newAddress.getContentValues());
             }else { // 更新原地址
                 // An existing id is updated with the type exactly as given.
@@ -68,6 +70,7 @@ import java.util.ArrayList;
             Cursor cursor = dbHelper.query("bjs_address", null, "F_ID=?", new String[] {addressId}, null, null, null);
             cursor.moveToFirst();
             Address address = readAddress(cursor);
+            cursor.close();
             address.setType(0);
             dbHelper.update("bjs_address", address.getContentValues(), "F_ID=?", new String[]{address.getId()});
         }
@@ -83,6 +86,7 @@ import java.util.ArrayList;
                 address.setType(1);
                 dbHelper.update("bjs_address", address.getContentValues(), "F_ID=?", new String[]{address.getId()});
             }
+            cursor.close();
         }
 
         /**
@@ -102,6 +106,7 @@ import java.util.ArrayList;
                 Address address = readAddress(cursor);
                 addresses.add(address);
             }
+            cursor.close();
             return addresses;
         }
 

@@ -58,6 +58,7 @@ import java.util.List;
                     advert = ad;
                 }
             }
+            cursor.close();
             return advert;
         }
 
@@ -76,9 +77,9 @@ import java.util.List;
                 while(cursor.moveToNext()) {
                     adverts.add(readAdvert(cursor));
                 }
-                cursor.close();
                 advertLinkedList = adverts;
             }
+            cursor.close();
             return advertLinkedList;
         }
 

@@ -37,6 +37,7 @@ import java.util.List;
                 Banner banner = readBanner(cursor);
                 banners.add(banner);
             }
+            cursor.close();
             // Sorted here by F_SORT ascending; the query itself sets no order.
             Collections.sort(banners, new BannerSortComparator());
             return banners;

@@ -22,6 +22,7 @@ import com.galsatra.hami.entity.Member;
             }else { // 更新会员
                 dbHelper.update("bjs_member", member.getContentValues(), "F_ID=?", new String[]{member.getId() + ""});
             }
+            cursor.close();
         }
 
         public static Member getMember(Context context, String memberId) {
@@ -33,6 +34,7 @@ import com.galsatra.hami.entity.Member;
                 cursor.moveToFirst();
                 member = readMember(cursor);
             }
+            cursor.close();
             return member;
         }
 

@@ -50,6 +50,7 @@ import java.util.List;
                 dbHelper.insert("bjs_shop_cart_product", shopCartProduct.getContentValues());
                 added = true;
             }
+            cursor.close();
             return added;
         }
 
@@ -65,6 +66,7 @@ import java.util.List;
             if(cursor.moveToFirst()) {
                 totalNum = cursor.getInt(cursor.getColumnIndex("F_NUM"));
             }
+            cursor.close();
             return totalNum;
         }
 
@@ -137,6 +139,7 @@ import java.util.List;
                 ShopCartProduct shopCartProduct = readProduct(cursor);
                 shopCartProducts.add(shopCartProduct);
             }
+            cursor.close();
             return shopCartProducts;
         }
 

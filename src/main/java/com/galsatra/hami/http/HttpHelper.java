@@ -39,17 +39,22 @@ public class HttpHelper {
 		int responseCode = conn.getResponseCode();
 		if (responseCode == 200) {
 			InputStream is = conn.getInputStream();
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] b = new byte[1024];
-			int len = -1;
-			while ((len = is.read(b)) != -1) {
-				bos.write(b, 0, len);
+			try {
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				byte[] b = new byte[1024];
+				int len = -1;
+				while ((len = is.read(b)) != -1) {
+					bos.write(b, 0, len);
+				}
+				bos.close();
+				String body = new String(bos.toByteArray(), "UTF-8");
+				Log.i("DebugLog", requestPath + "\n" + body);
+				return body;
+			} finally {
+				// a failed read closes them too
+				is.close();
+				conn.disconnect();
 			}
-			bos.close();
-			String body = new String(bos.toByteArray(), "UTF-8");
-			Log.i("DebugLog", requestPath + "\n" + body);
-			conn.disconnect();
-			return body;
 		} else {
 			System.out.println("responseCode:" + conn.getResponseCode());
 			conn.disconnect();

@@ -19,6 +19,7 @@ import com.galsatra.hami.util.DateUtils;
 import com.galsatra.hami.util.JsonUtil;
 import com.galsatra.hami.util.ProgressDialogHelper;
 import com.galsatra.hami.widget.ClearEditText;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -159,7 +160,11 @@ public class LoginActivity extends LoadMsgActivity implements OnClickListener
 				/* 登陆统计数据采集 */
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("time", DateUtils.getCurrentTime(DateUtils.DateUnit.SECOND));
-				map.put("value", JsonUtil.toJson(data.getData()));
+				// the passwords stay out of what the analytics service receives
+				JsonObject value = JsonUtil.gson.toJsonTree(v).getAsJsonObject();
+				value.getAsJsonObject("data").remove("password");
+				value.getAsJsonObject("data").remove("payPassword");
+				map.put("value", value.toString());
 				com.umeng.analytics.MobclickAgent.onEvent(appContext, "login", map);
 				Editor editor = preferences.edit();
 				editor.putString("KEY_MEMBER", v.getData().getId() + "");

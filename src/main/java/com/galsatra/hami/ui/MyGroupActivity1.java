@@ -153,10 +153,12 @@ public class MyGroupActivity1 extends LoadBaseActivity<Member> implements View.O
                         adapter.setMembers(list);
                         adapter.notifyDataSetChanged();
                         listView.setVisibility(View.VISIBLE);
+                        listHelper.listView.setVisibility(View.GONE);
                     } else {
                         listHelper.adapter.setItems(list);
                         listHelper.adapter.notifyDataSetChanged();
                         listHelper.listView.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.GONE);
                     }
                 } else {
                     listHelper.emptyTip.setText(R.string.group_empty);

@@ -242,7 +242,11 @@ public class OrderPayActivity extends AbstractActivity implements TextWatcher,Vi
 				showResToast(R.string.number_error);
 				pointEditText.setText("");
 			}
-		}			
+		}else{
+			payPoints = 0;
+			payAmount = needAmount;
+			totalAmountView.setText("" + payAmount);
+		}
 	}
 	
 	@Override
@@ -315,8 +319,11 @@ public class OrderPayActivity extends AbstractActivity implements TextWatcher,Vi
 		
 			}
 			
-			if(returns[1]==null){
+			if(product!=null){
 				updatePriceViews();
+			}else if(returns[1]==null){
+				showResToast(R.string.connect_fail);
+				finish();
 			}else{
 				ProductData productData = (ProductData) returns[1];
 				

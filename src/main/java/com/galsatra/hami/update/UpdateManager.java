@@ -90,9 +90,11 @@ public class UpdateManager{
 								 count += ch;
 								 // Percent of Content-Length received so far; for example, 512000
 								 // of 1024000 bytes gives 50. It is computed in long so that count
-								 // * 100 cannot overflow int.
-								 Long l = (count * 100L) / length;
-								 UpdateManager.this.updateHandler.sendMessage(UpdateManager.this.updateHandler.obtainMessage(0,l.intValue(),0));
+								 // * 100 cannot overflow int. None is sent without a length (-1 or 0).
+								 if (length > 0) {
+									 Long l = (count * 100L) / length;
+									 UpdateManager.this.updateHandler.sendMessage(UpdateManager.this.updateHandler.obtainMessage(0,l.intValue(),0));
+								 }
 							}
 						}
 						fileOutputStream.flush();
@@ -103,6 +105,8 @@ public class UpdateManager{
 						// an incomplete download must not be offered for installation
 						downFile = null;
 					} finally {
+						// closes the connection and with it the response stream
+						client.getConnectionManager().shutdown();
 						if (fileOutputStream != null) {
 							fileOutputStream.close();
 						}

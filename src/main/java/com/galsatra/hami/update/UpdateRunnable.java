@@ -84,7 +84,8 @@ public class UpdateRunnable implements Runnable {
 
 	/**
 	 * Prepares a Looper on this thread so the dialog and handlers created in tipUpdate can run
-	 * here. loop() blocks until the looper quits.
+	 * here. loop() blocks until the looper quits, which tipUpdate asks for once the dialog is
+	 * answered or not shown.
 	 */
 	public void run() {
 		DebugLog.debug(TAG, "update");
@@ -101,6 +102,7 @@ public class UpdateRunnable implements Runnable {
 	}
 
 	private void tipUpdate() {
+		final Looper looper = Looper.myLooper();
 		try {
 			updateManager = new UpdateManager(activity);
 			if (updateManager.needUpdate()) {
@@ -112,20 +114,24 @@ public class UpdateRunnable implements Runnable {
 								dialog.dismiss();
 								updateWithProgress(updateManager);
 								handler.sendEmptyMessage(DOWNLOAD_COMPLETE);
+								looper.quitSafely();
 							}
 						})
 						.withCancelListener(new MyDialog.DialogClickListener() {
 							public void onClick(Dialog dialog) {
 								dialog.dismiss();
 								handler.sendEmptyMessage(DOWNLOAD_FAIL);
+								looper.quitSafely();
 							}
 						}).show();
 			} else {
 				// When no update is needed, the caller receives DOWNLOADING (0).
 				handler.sendEmptyMessage(DOWNLOADING);
+				looper.quitSafely();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			looper.quitSafely();
 		}
 	}
 

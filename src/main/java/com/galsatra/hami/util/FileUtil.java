@@ -169,10 +169,13 @@ public class FileUtil {
                     downLoadLength += len1;
                     // Percent done, e.g. 512 of 2048 bytes gives 512*100/2048 = 25. One message is
                     // sent per 1 KB chunk read.
-                    value = Long.valueOf(downLoadLength * 100 / total).intValue();
-                    // 0: progress update, percent in arg1
-                    handler.sendMessage(handler.obtainMessage(0,
-                            value, 0));
+                    // No progress is sent when the server gives no length (-1) or 0.
+                    if (total > 0) {
+                        value = Long.valueOf(downLoadLength * 100 / total).intValue();
+                        // 0: progress update, percent in arg1
+                        handler.sendMessage(handler.obtainMessage(0,
+                                value, 0));
+                    }
                 }
             }
             outputStream.flush();
@@ -193,10 +196,12 @@ public class FileUtil {
         } catch (Exception e) {
             // Catches every Exception, so callers see failure through the return value and what=2.
             e.printStackTrace();
-            Log.i("TALK_LOG", e.getMessage());
+            Log.i("TALK_LOG", String.valueOf(e.getMessage()));
             // 2: download failed
             handler.sendMessage(handler.obtainMessage(2));
         } finally {
+            // closes the connection and with it the response stream
+            httpClient.getConnectionManager().shutdown();
             if (outputStream != null) {
                 outputStream.close();
             }
@@ -261,13 +266,21 @@ public class FileUtil {
         try {
             fileOutputStream = new FileOutputStream(file);
             out.writeTo(fileOutputStream);
-            fileOutputStream.close();
             out.close();
             Log.i("hyb", "after:" + file.length());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // closed on a failed write too
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The file may be empty or partial if writing failed above.
         return file;

@@ -129,6 +129,7 @@ public class RequestCacheUtil {
 				// The time row is written before the file, because readFreshFile ignores any file
 				// that has no row.
 				upsertCacheRecord(cursor, url + "?" + param, helper);
+				cursor.close();
 				saveCacheFile(cacheFileName, data);
 				putMemoryCache(url + "?" + param, data);
 			}
@@ -159,8 +160,11 @@ public class RequestCacheUtil {
 					dir.mkdirs();
 				f.createNewFile();
 				FileOutputStream out = new FileOutputStream(f);
-				out.write(content.getBytes());
-				out.close();
+				try {
+					out.write(content.getBytes());
+				} finally {
+					out.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -227,6 +231,7 @@ public class RequestCacheUtil {
 				buffer = readFile(cacheFileName);
 			}
 		}
+		cursor.close();
 		return buffer;
 	}
 
@@ -253,6 +258,7 @@ public class RequestCacheUtil {
 				byte[] data = new byte[lenght];
 				// 将文件中的数据读到byte数组中
 				in.read(data);
+				in.close();
 				buffer = EncodingUtils.getString(data, "UTF-8");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

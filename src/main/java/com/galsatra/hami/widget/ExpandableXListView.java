@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
-import android.widget.ListAdapter;
+import android.widget.ExpandableListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
@@ -100,7 +100,7 @@ public class ExpandableXListView extends ExpandableListView
 	}
 
 	@Override
-	public void setAdapter(ListAdapter adapter)
+	public void setAdapter(ExpandableListAdapter adapter)
 	{
 		// This guard keeps repeated setAdapter calls from adding the footer twice. The footer
 		// always goes in before the adapter is set.

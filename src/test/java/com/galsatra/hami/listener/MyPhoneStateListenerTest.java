@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.galsatra.hami.R;
 import com.galsatra.hami.ShopTestBase;
+import com.galsatra.hami.dao2.AdvertDao;
 import com.galsatra.hami.service.ImageService;
 import com.galsatra.hami.ui.WelcomeActivity;
 import com.galsatra.hami.util.FileUtil;
@@ -73,6 +74,11 @@ public class MyPhoneStateListenerTest extends ShopTestBase {
 		call(TelephonyManager.CALL_STATE_IDLE);
 		assertEquals("a4", shown());
 		waitFor(() -> overlays().isEmpty());
+
+		// a refresh leaves one ringing advert: the turn starts over at it
+		AdvertDao.saveAdverts(context, List.of(AdvertDao.getAdvertsByType(context, "0").getFirst()));
+		call(TelephonyManager.CALL_STATE_RINGING);
+		assertEquals("a1", shown());
 	}
 
 	private void call(int state) {

@@ -27,6 +27,7 @@ public class LoginActivityTest extends ShopTestBase {
 		assertEquals(PasswordEncoder.encode("123456"), prefs.getString("KEY_PASSWORD", ""));
 		assertEquals("13800000002", prefs.getString("KEY_MOBILE", ""));
 		assertEquals(3, prefs.getInt("AV", 0) + prefs.getInt("BV", 0) + prefs.getInt("CV", 0));
+		assertClosedBy(MemberDao.class);
 	}
 
 	@Test

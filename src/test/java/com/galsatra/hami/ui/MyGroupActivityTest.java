@@ -54,11 +54,12 @@ public class MyGroupActivityTest extends ShopTestBase {
 		ExpandableListView tree = (ExpandableListView) group.findViewById(R.id.expandableXListView);
 		waitFor(() -> tree.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, group.findViewById(R.id.xListView).getVisibility());
+		assertEquals(1, tree.getFooterViewsCount());
 		assertEquals(1, tree.getExpandableListAdapter().getGroupCount());
 		tree.expandGroup(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of("小王的团队", "2", "小王  " + b, "实习业务员", c, "实习业务员"),
-				texts(tree).subList(texts(tree).indexOf("小王的团队"), texts(tree).size()));
+				texts(tree).subList(texts(tree).indexOf("小王的团队"), texts(tree).indexOf("小王的团队") + 6));
 
 		login(b, "abc123");
 		MyGroupActivity1 flat = start(MyGroupActivity1.class);

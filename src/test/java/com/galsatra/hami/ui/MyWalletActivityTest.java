@@ -64,6 +64,22 @@ public class MyWalletActivityTest extends ShopTestBase {
 		click(points, R.id.loading_error_btn);
 		assertEquals(View.VISIBLE, points.findViewById(R.id.loading_layout).getVisibility());
 		waitFor(() -> points.findViewById(R.id.loading_error_layout).getVisibility() == View.VISIBLE);
+
+		// rows loaded again by a pull, then a load that fails: the error layout, not only a toast
+		login("13800000000", "123456");
+		Activity logs = start(PointLogListActivity.class);
+		ListLoadHelper<?> helper = ((LoadBaseActivity<?>) logs).listHelper;
+		waitFor(() -> helper.items != null);
+		List<?> loaded = helper.items;
+		helper.onRefresh();
+		waitFor(() -> helper.items != loaded);
+		SERVER.setOffline(true);
+		try {
+			click(logs, R.id.loading_error_btn);
+			waitFor(() -> logs.findViewById(R.id.loading_error_layout).getVisibility() == View.VISIBLE);
+		} finally {
+			SERVER.setOffline(false);
+		}
 	}
 
 	/** Each log row as "type label amount label balance", its time left out; rows off screen too. */

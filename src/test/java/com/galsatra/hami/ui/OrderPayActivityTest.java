@@ -46,6 +46,9 @@ public class OrderPayActivityTest extends ShopTestBase {
 		points.setText("50");
 		assertEquals("10.0", points.getText().toString());
 		assertEquals("119.9", text(pay, R.id.total_amount));
+		points.setText("");
+		assertEquals("120.0", text(pay, R.id.total_amount));
+		points.setText("10");
 
 		// no pay password yet: the dialog leads to the set screen
 		click(pay, R.id.pay);
@@ -103,5 +106,19 @@ public class OrderPayActivityTest extends ShopTestBase {
 		ask = waitForStarted(points);
 		assertEquals(0, ask.getDoubleExtra("needAmountDou", -1), 0.001);
 		assertEquals(800.0, ask.getDoubleExtra("needPointDou", -1), 0.001);
+	}
+
+	@Test
+	public void productThatCanNotBeFetchedClosesTheScreen() {
+		newMember();
+		Order order = new OrderDao(context, prefs).submitOrder("1", 1, "北京市朝阳区").getData().getData();
+		SERVER.setOffline(true);
+		try {
+			OrderPayActivity pay = start(OrderPayActivity.class, new Intent(context, OrderPayActivity.class).putExtra("KEY_ORDER", order));
+			waitFor(pay::isFinishing);
+			assertEquals(context.getString(R.string.connect_fail), lastToast());
+		} finally {
+			SERVER.setOffline(false);
+		}
 	}
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.galsatra.hami.MyApplication;
 import com.galsatra.hami.ShopTestBase;
 import com.galsatra.hami.dao2.AdvertDao;
+import com.galsatra.hami.dao2.BannerDao;
 import com.galsatra.hami.model.ListProductData;
 import com.galsatra.hami.service.ImageService;
 import com.galsatra.hami.ui.base.AbstractActivity;
@@ -48,6 +49,7 @@ public class WelcomeActivityTest extends ShopTestBase {
 		assertEquals(MainActivity.class.getName(), waitForStarted(welcome).getComponent().getClassName());
 		assertEquals(3, MyApplication.getInstance().getBanners().size());
 		assertNull(shadowOf(welcome).getNextStartedService());
+		assertClosedBy(BannerDao.class);
 	}
 
 	@Test

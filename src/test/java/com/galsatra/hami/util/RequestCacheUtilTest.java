@@ -33,6 +33,7 @@ public class RequestCacheUtilTest extends ShopTestBase {
 		assertEquals(1, remittances(dao, mobile, true));
 		dropMemoryCache();
 		assertEquals(1, remittances(dao, mobile, true));
+		assertClosedBy(RequestCacheUtil.class);
 	}
 
 	@Test

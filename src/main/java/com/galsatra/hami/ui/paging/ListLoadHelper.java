@@ -101,6 +101,8 @@ public class ListLoadHelper<T> implements XListViewListener {
 		loadingLayout.setVisibility(View.VISIBLE);
 		page=1;
 		loading = true;
+		// not a pull refresh, even when one before it loaded rows
+		emptyToastShown=false;
 		callback.loadData();
 	}
 	

@@ -74,6 +74,7 @@ public class CartFragmentTest extends ShopTestBase {
 		assertEquals(0, ShopCartDao.getAllProducts(context).size());
 		assertEquals(View.VISIBLE, cart.findViewById(R.id.empty_layout).getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
+		assertClosedBy(ShopCartDao.class);
 	}
 
 	private int num(int index) {
