@@ -54,6 +54,8 @@ public class ProductListAdapter extends AbstractBaseAdapter<Product> {
         viewHolder.name.setText(product.getProductName());
         viewHolder.desc.setText(product.getSummaryDesc());
 
+        // a row once shown for a type "2" product is reused: back to the point line's colour
+        viewHolder.price.setTextColor(viewHolder.point.getTextColors());
         // getType() must not be null, since equals is called on it directly. Type "2" shows the
         // price with the point label in green and hides the separate point line.
         if (product.getType().equals("2")) {
@@ -64,13 +66,10 @@ public class ProductListAdapter extends AbstractBaseAdapter<Product> {
             viewHolder.point.setVisibility(View.GONE);
             viewHolder.price.setVisibility(View.VISIBLE);
             viewHolder.price.setText(getString2(R.string.amount_label) + product.getPrice());
-            // a row once shown for a type "2" product is reused: back to the point line's colour
-            viewHolder.price.setTextColor(viewHolder.point.getTextColors());
         } else if ("1".equals(product.getType())) {
             viewHolder.point.setVisibility(View.VISIBLE);
             viewHolder.price.setVisibility(View.VISIBLE);
             viewHolder.price.setText(getString2(R.string.amount_label) + product.getPrice());
-            viewHolder.price.setTextColor(viewHolder.point.getTextColors());
             Double points = 0d;
             // pointType "0", "1" and "2" select getSxPoint, getYwPoint and getZrPoint
             // respectively. Any other pointType leaves points at 0d, shown as "0.0".
