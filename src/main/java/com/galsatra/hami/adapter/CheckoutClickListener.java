@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.galsatra.hami.entity.ShopCartProduct;
 import com.galsatra.hami.ui.OrderSubmitActivity;
-import com.galsatra.hami.ui.base.AbstractActivity;
 
 class CheckoutClickListener implements View.OnClickListener {
 	final ShopCartProductAdapter adapter;
@@ -18,7 +17,6 @@ class CheckoutClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ShopCartProduct product = (ShopCartProduct) v.getTag();
 		Intent intent = new Intent(adapter.context, OrderSubmitActivity.class);
-		AbstractActivity activity = adapter.activity;
 		intent.putExtra("KEY_SHOP_CART_PRODUCT", product);
 		adapter.activity.startActivity(intent);
 	}

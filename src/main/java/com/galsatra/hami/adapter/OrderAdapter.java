@@ -51,24 +51,24 @@ public class OrderAdapter extends AbstractBaseAdapter<Order> {
         // Type "0" shows the price only. Type "1" shows the price, plus points when they are
         // nonzero. Any other type shows points only.
         if ("0".equals(order.getType())) {
-            viewHolder.price.setText(getString2(R.string.pay_amount) + order.getAmount());
+            viewHolder.price.setText(getString(R.string.pay_amount) + order.getAmount());
             // Every branch sets visibility for both price and point, because a recycled row may
             // still carry the other type's visibility.
             viewHolder.point.setVisibility(View.GONE);
             viewHolder.price.setVisibility(View.VISIBLE);
         }else if ("1".equals(order.getType())) {
-            viewHolder.price.setText(getString2(R.string.pay_amount) + order.getAmount());
+            viewHolder.price.setText(getString(R.string.pay_amount) + order.getAmount());
             viewHolder.price.setVisibility(View.VISIBLE);
             // A zero point value hides the point line instead of printing zero, so point 0 leaves
             // only the price visible.
             if (order.getPoint() == 0) {
                 viewHolder.point.setVisibility(View.GONE);
             } else {
-                viewHolder.point.setText(getString2(R.string.pay_point) + order.getPoint());
+                viewHolder.point.setText(getString(R.string.pay_point) + order.getPoint());
                 viewHolder.point.setVisibility(View.VISIBLE);
             }
         } else {
-            viewHolder.point.setText(getString2(R.string.pay_point) + order.getPoint());
+            viewHolder.point.setText(getString(R.string.pay_point) + order.getPoint());
             viewHolder.point.setVisibility(View.VISIBLE);
             viewHolder.price.setVisibility(View.GONE);
         }

@@ -60,16 +60,16 @@ public class ProductListAdapter extends AbstractBaseAdapter<Product> {
         // price with the point label in green and hides the separate point line.
         if (product.getType().equals("2")) {
             viewHolder.point.setVisibility(View.GONE);
-            viewHolder.price.setText(getString2(R.string.point_label) + product.getPrice());
+            viewHolder.price.setText(getString(R.string.point_label) + product.getPrice());
             viewHolder.price.setTextColor(context.getResources().getColor(R.color.text_green_1));
         } else if ("0".equals(product.getType())) {
             viewHolder.point.setVisibility(View.GONE);
             viewHolder.price.setVisibility(View.VISIBLE);
-            viewHolder.price.setText(getString2(R.string.amount_label) + product.getPrice());
+            viewHolder.price.setText(getString(R.string.amount_label) + product.getPrice());
         } else if ("1".equals(product.getType())) {
             viewHolder.point.setVisibility(View.VISIBLE);
             viewHolder.price.setVisibility(View.VISIBLE);
-            viewHolder.price.setText(getString2(R.string.amount_label) + product.getPrice());
+            viewHolder.price.setText(getString(R.string.amount_label) + product.getPrice());
             Double points = 0d;
             // pointType "0", "1" and "2" select getSxPoint, getYwPoint and getZrPoint
             // respectively. Any other pointType leaves points at 0d, shown as "0.0".
@@ -80,7 +80,7 @@ public class ProductListAdapter extends AbstractBaseAdapter<Product> {
             } else if ("2".equals(pointType)) {
                 points = product.getZrPoint();
             }
-            viewHolder.point.setText(getString2(R.string.point_label) + points);
+            viewHolder.point.setText(getString(R.string.point_label) + points);
         }
 
         return convertView;

@@ -97,15 +97,15 @@ public class ShopCartProductAdapter extends AbstractBaseAdapter<ShopCartProduct>
         // Types "0" and "1" are priced in money and show a line total of price times quantity,
         // e.g. price 12 with quantity 3 gives 36. Other types show the point views instead.
         if ("0".equals(product.getType()) || "1".equals(product.getType())) {
-            viewHolder.price.setText(getString2(R.string.amount_label) + product.getPrice());
-            viewHolder.totalAmount.setText(getString2(R.string.total_price_label) + (product.getPrice() * product.getNum()));
+            viewHolder.price.setText(getString(R.string.amount_label) + product.getPrice());
+            viewHolder.totalAmount.setText(getString(R.string.total_price_label) + (product.getPrice() * product.getNum()));
             viewHolder.price.setVisibility(View.VISIBLE);
             viewHolder.totalAmount.setVisibility(View.VISIBLE);
             viewHolder.point.setVisibility(View.GONE);
             viewHolder.totalPoint.setVisibility(View.GONE);
         } else {
-            viewHolder.point.setText(getString2(R.string.point_label) + product.getPrice());
-            viewHolder.totalPoint.setText(getString2(R.string.total_point_label) + product.getPrice());
+            viewHolder.point.setText(getString(R.string.point_label) + product.getPrice());
+            viewHolder.totalPoint.setText(getString(R.string.total_point_label) + product.getPrice());
             viewHolder.point.setVisibility(View.VISIBLE);
             viewHolder.totalPoint.setVisibility(View.VISIBLE);
 
@@ -113,7 +113,7 @@ public class ShopCartProductAdapter extends AbstractBaseAdapter<ShopCartProduct>
             viewHolder.totalAmount.setVisibility(View.GONE);
 
         }
-        viewHolder.num.setText(getString2(R.string.num_label) + product.getNum());
+        viewHolder.num.setText(getString(R.string.num_label) + product.getNum());
         viewHolder.numText.setText(product.getNum() + "");
 
         // In edit mode, type "2" items never get the quantity editor, while other types swap the
@@ -137,14 +137,14 @@ public class ShopCartProductAdapter extends AbstractBaseAdapter<ShopCartProduct>
 
 
         // Row view, holder and product, used by the quantity listeners
-        Object e = new Object[]{convertView, viewHolder, product};
+        Object rowTag = new Object[]{convertView, viewHolder, product};
         // The array order must stay view, holder, product, because NumChangeListener reads indices
         // 0, 1 and 2 in that order.
-        viewHolder.addButton.setTag(e);
+        viewHolder.addButton.setTag(rowTag);
         viewHolder.addButton.setOnClickListener(addListener);
-        viewHolder.reduceButton.setTag(e);
+        viewHolder.reduceButton.setTag(rowTag);
         viewHolder.reduceButton.setOnClickListener(reduceListener);
-        viewHolder.numText.setTag(e);
+        viewHolder.numText.setTag(rowTag);
         viewHolder.numText.setOnClickListener(numEditListener);
 
         // Remove and buy get the product itself as their tag, not the three-element array.
@@ -163,9 +163,9 @@ public class ShopCartProductAdapter extends AbstractBaseAdapter<ShopCartProduct>
      * as bound in getView.
      */
     final void refreshItem(View view, ShopCartProduct product, CartItemViewHolder viewHolder) {
-        viewHolder.num.setText(getString2(R.string.num_label) + product.getNum());
+        viewHolder.num.setText(getString(R.string.num_label) + product.getNum());
         viewHolder.numText.setText(product.getNum() + "");
-        viewHolder.totalAmount.setText(getString2(R.string.total_price_label) + (product.getPrice() * product.getNum()));
+        viewHolder.totalAmount.setText(getString(R.string.total_price_label) + (product.getPrice() * product.getNum()));
         ShopCartDao.updateProduct(context, product);
 
         view.invalidate();
@@ -222,14 +222,14 @@ public class ShopCartProductAdapter extends AbstractBaseAdapter<ShopCartProduct>
 
         @Override
         public void onResult(int num) {
-            Object[] e = (Object[]) payload;
-            View view = (View) e[0];
-            CartItemViewHolder viewHolder = (CartItemViewHolder) e[1];
-            ShopCartProduct p = (ShopCartProduct) e[2];
+            Object[] rowTag = (Object[]) payload;
+            View view = (View) rowTag[0];
+            CartItemViewHolder viewHolder = (CartItemViewHolder) rowTag[1];
+            ShopCartProduct product = (ShopCartProduct) rowTag[2];
             // The quantity is stored on the product before refreshItem, which saves it and redraws
             // the row from the product.
-            p.setNum(num);
-            refreshItem(view, p, viewHolder);
+            product.setNum(num);
+            refreshItem(view, product, viewHolder);
 
         }
     }

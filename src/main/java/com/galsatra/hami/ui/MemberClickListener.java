@@ -15,12 +15,11 @@ class MemberClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> root, View target, int position, long id) {
-		Member vo = (Member) activity.listHelper.adapter.getItem(position - 1);
-		Intent intent = null;
-		intent = new Intent(activity.appContext, GroupMemberActivity.class);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Member member = (Member) activity.listHelper.adapter.getItem(position - 1);
+		Intent intent = new Intent(activity.appContext, GroupMemberActivity.class);
 
-		intent.putExtra("KEY_MEMBER", vo);
+		intent.putExtra("KEY_MEMBER", member);
 		activity.startActivity(intent);
 	}
 }

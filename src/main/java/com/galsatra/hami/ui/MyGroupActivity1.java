@@ -2,7 +2,6 @@ package com.galsatra.hami.ui;
 
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galsatra.hami.R;
 import com.galsatra.hami.adapter.GroupAdapter;
@@ -17,15 +16,14 @@ import com.galsatra.hami.widget.ExpandableXListView;
 import java.util.List;
 
 /**
- * Shows the current user's group either as a flat list (listHelper) or as a tree (listView);
+ * Shows the current user's group either as a flat list (listHelper) or as a tree (treeListView);
  * showResult picks one per result using hasOtherReferee.
  */
 @Deprecated
 public class MyGroupActivity1 extends LoadBaseActivity<Member> implements View.OnClickListener {
 
-    private TextView titleText2;
-    private ExpandableXListView listView;// 树状列表
-    private MemberExpandableAdapter adapter;
+    private ExpandableXListView treeListView;// 树状列表
+    private MemberExpandableAdapter treeAdapter;
     private MemberDao memberDao;
 
     @Override
@@ -36,19 +34,18 @@ public class MyGroupActivity1 extends LoadBaseActivity<Member> implements View.O
     @Override
     protected void initViews() {
         super.initViews();
-        titleText2 = (TextView) findViewById(R.id.titleText);
-        listView = (ExpandableXListView) findViewById(R.id.expandableXListView);
+        treeListView = (ExpandableXListView) findViewById(R.id.expandableXListView);
     }
 
     @Override
     protected void initListData() {
         super.initListData();
 
-        titleText2.setText(R.string.my_group);
+        titleText.setText(R.string.my_group);
         memberDao = new MemberDao(appContext, preferences);
         final String mobile = preferences.getString("KEY_MOBILE", "");
-        adapter = new MemberExpandableAdapter(appContext, mobile);
-        listView.setAdapter(adapter);
+        treeAdapter = new MemberExpandableAdapter(appContext, mobile);
+        treeListView.setAdapter(treeAdapter);
     }
 
     @Override
@@ -57,14 +54,14 @@ public class MyGroupActivity1 extends LoadBaseActivity<Member> implements View.O
         // a pull on either one runs loadData again.
         listHelper.setPullEnabled(true, false);
 
-        listView.setPullRefreshEnable(true);
-        listView.setPullLoadEnable(false);
+        treeListView.setPullRefreshEnable(true);
+        treeListView.setPullLoadEnable(false);
 
-        listView.setXListViewListener(listHelper);
+        treeListView.setXListViewListener(listHelper);
         // Each list gets its own click listener, because only one of them is shown for a given
         // result.
         listHelper.listView.setOnItemClickListener(new MemberClickListener(this));
-        listView.setOnItemClickListener(new MemberClickListener2(this));
+        treeListView.setOnItemClickListener(new MemberClickListener(this));
 
         listHelper.errorButton.setOnClickListener(this);
 
@@ -88,7 +85,7 @@ public class MyGroupActivity1 extends LoadBaseActivity<Member> implements View.O
      * The tree is hidden before every load, so it becomes visible only when showResult picks it.
      */
     private void resetListView() {
-        listView.setVisibility(View.GONE);
+        treeListView.setVisibility(View.GONE);
         listHelper.showLoading();
     }
 
@@ -114,7 +111,7 @@ public class MyGroupActivity1 extends LoadBaseActivity<Member> implements View.O
 
     @Override
     public AbstractBaseAdapter getAdapter() {
-        // Adapter for the flat list only; the tree keeps its own adapter field.
+        // Adapter for the flat list only; the tree keeps its own treeAdapter field.
         return new GroupAdapter(appContext);
     }
 
@@ -139,8 +136,8 @@ public class MyGroupActivity1 extends LoadBaseActivity<Member> implements View.O
             listHelper.listView.stopRefresh();
             listHelper.listView.stopLoadMore();
 
-            listView.stopRefresh();
-            listView.stopLoadMore();
+            treeListView.stopRefresh();
+            treeListView.stopLoadMore();
 
             listHelper.loadingLayout.setVisibility(View.GONE);
 
@@ -150,15 +147,15 @@ public class MyGroupActivity1 extends LoadBaseActivity<Member> implements View.O
                 List<Member> list = result.getData().getData();
                 if ((list != null) && !list.isEmpty()) {
                     if (hasOtherReferee(list)) {
-                        adapter.setMembers(list);
-                        adapter.notifyDataSetChanged();
-                        listView.setVisibility(View.VISIBLE);
+                        treeAdapter.setMembers(list);
+                        treeAdapter.notifyDataSetChanged();
+                        treeListView.setVisibility(View.VISIBLE);
                         listHelper.listView.setVisibility(View.GONE);
                     } else {
                         listHelper.adapter.setItems(list);
                         listHelper.adapter.notifyDataSetChanged();
                         listHelper.listView.setVisibility(View.VISIBLE);
-                        listView.setVisibility(View.GONE);
+                        treeListView.setVisibility(View.GONE);
                     }
                 } else {
                     listHelper.emptyTip.setText(R.string.group_empty);

@@ -14,14 +14,14 @@ public class DeleteSureDialog extends Dialog implements View.OnClickListener
 {
 	private TextView titleView;
 	private Context context;
-	private String message;
+	private String addressId;
 	private ListLoadHelper callback;
 
-	public DeleteSureDialog(Context context,String message,ListLoadHelper callback)
+	public DeleteSureDialog(Context context,String addressId,ListLoadHelper callback)
 	{
 		super(context);
 		this.context = context;
-		this.message = message;
+		this.addressId = addressId;
 		this.callback = callback;
 		init();
 	}
@@ -63,9 +63,9 @@ public class DeleteSureDialog extends Dialog implements View.OnClickListener
 				dismiss();
 				break;
 			case R.id.sure:
-				// The message string from the constructor is handed to deleteAddress. The title
+				// The address id from the constructor is handed to deleteAddress. The title
 				// stays the fixed delete text.
-				AddressDao.deleteAddress(context,message);
+				AddressDao.deleteAddress(context,addressId);
 				dismiss();
 				// callback must be non-null by the time sure is tapped. showLoading runs only
 				// after the delete and the dismiss.

@@ -56,7 +56,7 @@ public class ExpandableXListView extends ExpandableListView
 	 * -1 means no gesture is in progress. onTouchEvent seeds it from the first event when
 	 * ACTION_DOWN was not seen.
 	 */
-	private float downY=-1; // the last touch Y
+	private float lastY=-1; // the last touch Y
 	private boolean pullRefreshEnabled=true; // 是否处理下拉刷新
 	private boolean refreshing=false; // 是否正在下拉刷新中
 	private boolean footerAdded=false; // 是否已添加底部
@@ -255,7 +255,7 @@ public class ExpandableXListView extends ExpandableListView
 			{
 				// This matches FOOTER_TRIGGER, so READY shows exactly when releasing would start a
 				// load.
-				if(height>50) // 50 is sensitive
+				if(height>FOOTER_TRIGGER)
 				{
 					footer.setState(XListViewFooter.STATE_READY);
 				}
@@ -295,22 +295,22 @@ public class ExpandableXListView extends ExpandableListView
 	@Override
 	public boolean onTouchEvent(MotionEvent ev)
 	{
-		if(downY==-1)
+		if(lastY==-1)
 		{
 			// no ACTION_DOWN recorded yet, so record the first touch here.
-			downY=ev.getRawY();
+			lastY=ev.getRawY();
 		}
 
 		switch(ev.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-			downY=ev.getRawY();
+			lastY=ev.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// The delta is measured from the previous event, not from the original press, because
-			// downY moves on every MOVE.
-			float deltaY=ev.getRawY()-downY;
-			downY=ev.getRawY();
+			// lastY moves on every MOVE.
+			float deltaY=ev.getRawY()-lastY;
+			lastY=ev.getRawY();
 
 			// OFFSET_RATIO damps the pull, so a 90 px drag changes the header by 50 px.
 			if(getFirstVisiblePosition()==0
@@ -330,7 +330,7 @@ public class ExpandableXListView extends ExpandableListView
 		// Any action other than DOWN or MOVE, such as UP or CANCEL, ends the gesture and decides
 		// between refresh and load more.
 		default:
-			downY=-1; // reset
+			lastY=-1; // reset
 			if(getFirstVisiblePosition()==0)
 			{
 				// invoke refresh

@@ -42,7 +42,7 @@ public abstract class AbstractBaseAdapter<T> extends BaseAdapter {
 		return position;
 	}
 
-	public String getString2 (int stringId) {
+	public String getString (int stringId) {
 		return context.getResources().getString(stringId);
 	}
 }
