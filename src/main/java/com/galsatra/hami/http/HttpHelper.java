@@ -37,7 +37,7 @@ public class HttpHelper {
 		conn.setRequestMethod("POST");
 		conn.connect();
 		int responseCode = conn.getResponseCode();
-		if (responseCode == 200) {
+		if (responseCode == HttpURLConnection.HTTP_OK) {
 			InputStream is = conn.getInputStream();
 			try {
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();

@@ -83,17 +83,17 @@ public class UpdateManager{
 							downFile = new File(FileUtil.getAppDir(), "hmncp.apk");
 							fileOutputStream = new FileOutputStream(downFile);
 							byte[] buf = new byte[1024];
-							int ch = -1;
+							int len = -1;
 							int count = 0;
-							while ((ch = is.read(buf)) != -1) {
-								 fileOutputStream.write(buf, 0, ch);
-								 count += ch;
+							while ((len = is.read(buf)) != -1) {
+								 fileOutputStream.write(buf, 0, len);
+								 count += len;
 								 // Percent of Content-Length received so far; for example, 512000
 								 // of 1024000 bytes gives 50. It is computed in long so that count
 								 // * 100 cannot overflow int. None is sent without a length (-1 or 0).
 								 if (length > 0) {
-									 Long l = (count * 100L) / length;
-									 UpdateManager.this.updateHandler.sendMessage(UpdateManager.this.updateHandler.obtainMessage(0,l.intValue(),0));
+									 int percent = (int) ((count * 100L) / length);
+									 UpdateManager.this.updateHandler.sendMessage(UpdateManager.this.updateHandler.obtainMessage(UpdateRunnable.DOWNLOADING,percent,0));
 								 }
 							}
 						}
@@ -101,7 +101,7 @@ public class UpdateManager{
 					} catch (Exception e) {
 						e.printStackTrace();
 						DebugLog.debug(TAG, e.getMessage());
-						UpdateManager.this.updateHandler.sendMessage(UpdateManager.this.updateHandler.obtainMessage(2));
+						UpdateManager.this.updateHandler.sendMessage(UpdateManager.this.updateHandler.obtainMessage(UpdateRunnable.DOWNLOAD_FAIL));
 						// an incomplete download must not be offered for installation
 						downFile = null;
 					} finally {
@@ -115,12 +115,12 @@ public class UpdateManager{
 					// file. A file that does not match is deleted and never reported as complete.
 					if(downFile != null && !isSignedAsInstalledApp(downFile)) {
 						DebugLog.debug(TAG, "downloaded package does not match the installed application");
-						UpdateManager.this.updateHandler.sendMessage(UpdateManager.this.updateHandler.obtainMessage(2));
+						UpdateManager.this.updateHandler.sendMessage(UpdateManager.this.updateHandler.obtainMessage(UpdateRunnable.DOWNLOAD_FAIL));
 						downFile.delete();
 						downFile = null;
 					}
 					if(downFile != null) {
-						UpdateManager.this.updateHandler.sendMessage(UpdateManager.this.updateHandler.obtainMessage(1,downFile));
+						UpdateManager.this.updateHandler.sendMessage(UpdateManager.this.updateHandler.obtainMessage(UpdateRunnable.DOWNLOAD_COMPLETE,downFile));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -39,9 +39,9 @@ public class UpdateRunnable implements Runnable {
 				updateNotification.flags = updateNotification.flags
 						| Notification.FLAG_AUTO_CANCEL;
 				updateNotification.icon = android.R.drawable.stat_sys_download_done;
-				File f = (File) msg.obj;
+				File apkFile = (File) msg.obj;
 				// 安装文件
-				Uri uri = Uri.fromFile(f);
+				Uri uri = Uri.fromFile(apkFile);
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(uri,
 						"application/vnd.android.package-archive");
@@ -53,7 +53,7 @@ public class UpdateRunnable implements Runnable {
 				updateNotification.defaults = Notification.DEFAULT_SOUND;// 铃声提醒
 				setEventInfo(activity.getString(R.string.downloadSuccess));
 				updateNotificationManager.notify(0, updateNotification);
-				installUpdate(f);
+				installUpdate(apkFile);
 
 				break;
 			case DOWNLOAD_FAIL:
@@ -94,7 +94,7 @@ public class UpdateRunnable implements Runnable {
 		Looper.loop();
 	}
 
-	private void focusUpdate() {
+	private void forceUpdate() {
 		UpdateManager upgradeManager = new UpdateManager(activity);
 		if (upgradeManager.needUpdate()) {
 			updateWithProgress(upgradeManager);
@@ -164,9 +164,9 @@ public class UpdateRunnable implements Runnable {
 	}
 
 	// 封装了安装文件
-	public void installUpdate(File filePath) {
+	public void installUpdate(File apkFile) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(filePath),
+		intent.setDataAndType(Uri.fromFile(apkFile),
 				"application/vnd.android.package-archive");
 		activity.startActivity(intent);
 	}

@@ -55,9 +55,8 @@ public class FileUtil {
             throws IOException {
         FileOutputStream out = null;
         FileInputStream in = null;
-        File targetFile = null;
         try {
-            targetFile = new File(targetPath);
+            File targetFile = new File(targetPath);
             // Creates an empty target if none exists. A missing source then throws
             // FileNotFoundException.
             targetFile.createNewFile();
@@ -160,21 +159,20 @@ public class FileUtil {
                 outputStream = new FileOutputStream(targetFile);
 
                 byte[] buffer = new byte[1024];
-                int len1;
+                int len;
                 long downLoadLength = 0;
-                int value;
-                while ((len1 = inputStream.read(buffer)) != -1) {
+                while ((len = inputStream.read(buffer)) != -1) {
 
-                    outputStream.write(buffer, 0, len1);
-                    downLoadLength += len1;
+                    outputStream.write(buffer, 0, len);
+                    downLoadLength += len;
                     // Percent done, e.g. 512 of 2048 bytes gives 512*100/2048 = 25. One message is
                     // sent per 1 KB chunk read.
                     // No progress is sent when the server gives no length (-1) or 0.
                     if (total > 0) {
-                        value = Long.valueOf(downLoadLength * 100 / total).intValue();
+                        int percent = (int) (downLoadLength * 100 / total);
                         // 0: progress update, percent in arg1
                         handler.sendMessage(handler.obtainMessage(0,
-                                value, 0));
+                                percent, 0));
                     }
                 }
             }

@@ -32,9 +32,7 @@ public class RequestCacheUtil {
 	private static LinkedHashMap<String, SoftReference<String>> memoryCache = new LinkedHashMap<String, SoftReference<String>>(
 			20);
 	public static String getCachedData(Context context, String url,
-			String param, Map<String, String> headerMap, boolean isUpdateNeal) {
-		// 返回数据
-		String data = "";
+			String param, Map<String, String> headerMap, boolean useCache) {
 		// 从数据库中执行操作
 		DBHelper helper = DBHelper.getInstance(context);
 		// The file name comes from PasswordEncoder.encode of the same key used for the memory map
@@ -49,9 +47,8 @@ public class RequestCacheUtil {
 			String cacheDir = getRequestCacheDir(context);
 			cacheFileName = cacheDir + File.separator + md5;
 		}
-		data = resolveData(context, url, cacheFileName, param, helper,
-				headerMap, isUpdateNeal);
-		return data;
+		return resolveData(context, url, cacheFileName, param, helper,
+				headerMap, useCache);
 	}
 	@SuppressLint("NewApi")
 	private static String getRequestCacheDir(Context context) {
@@ -72,19 +69,19 @@ public class RequestCacheUtil {
 
 	private static boolean isExternalCacheSupported() {
 		int ver = Build.VERSION.SDK_INT;
-		return (ver < 8) ? false : true;
+		return ver >= Build.VERSION_CODES.FROYO;
 	}
 	/**
 	 * 从网络（缓存中）拿数据
 	 */
 	private static String resolveData(Context context, String url,
 			String cacheFileName, String param, DBHelper helper,
-			Map<String, String> headerMap, boolean isUpdateNeal) {
+			Map<String, String> headerMap, boolean useCache) {
 		// 返回数据
 		String data = "";
-		// With isUpdateNeal true, lookups go memory, then a fresh file, then network. With false
+		// With useCache true, lookups go memory, then a fresh file, then network. With false
 		// the network is always hit, and every level is refreshed.
-		if (isUpdateNeal) {
+		if (useCache) {
 			// 允许使用缓存
 			data = getMemoryCache(url + "?" + param);
 			if (data.equals(null) || data.equals("")) {
@@ -222,7 +219,7 @@ public class RequestCacheUtil {
 		// With no row the file is not read even if it exists. A stale file is deleted but its row
 		// is kept.
 		if (cursor.moveToFirst()) {
-			Long oldTime = cursor.getLong(cursor.getColumnIndex("f_update_time"));
+			long oldTime = cursor.getLong(cursor.getColumnIndex("f_update_time"));
 			// The age limit is 600000 * 60 * 1000 = 36,000,000,000 ms, i.e. 10,000 hours.
 			if ((System.currentTimeMillis() - oldTime) > (600000L * 60L * 1000L)) {
 				// 数据陈旧删除文件
@@ -253,9 +250,9 @@ public class RequestCacheUtil {
 				// are decoded as UTF-8.
 				FileInputStream in = new FileInputStream(f);
 				// 获取文件长度
-				int lenght = in.available();
+				int length = in.available();
 				// 创建byte数组
-				byte[] data = new byte[lenght];
+				byte[] data = new byte[length];
 				// 将文件中的数据读到byte数组中
 				in.read(data);
 				in.close();
