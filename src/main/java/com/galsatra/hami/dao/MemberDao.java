@@ -20,7 +20,7 @@ public class MemberDao extends BaseDao{
         super(context,sharedPreferences);
     }
 
-    public BaseData fillMember(String name, String cardH, String email) {
+    public BaseData fillMember(String name, String card, String email) {
        try {
           name = URLEncoder.encode(name, "utf-8");
           email = URLEncoder.encode(email, "utf-8");
@@ -28,7 +28,7 @@ public class MemberDao extends BaseDao{
 
        }
         return (BaseData) execute("/rest/fillMember",
-                "name=" + name + "&card=" + cardH + "&email=" + email,
+                "name=" + name + "&card=" + card + "&email=" + email,
                 JsonUtil.BASE_DATA_TYPE,false);
     }
 
@@ -39,15 +39,15 @@ public class MemberDao extends BaseDao{
 
     }
 
-    public CashLogData getAmountLog(String choice, String yyyyMM,boolean onCache) {
+    public CashLogData getAmountLog(String mobile, String types,boolean onCache) {
         return (CashLogData) execute("/rest/member/amountLog",
-                "mobile=" + choice+"&type="+yyyyMM,
+                "mobile=" + mobile+"&type="+types,
                 JsonUtil.CASH_LOG_DATA_TYPE,onCache);
     }
 
-    public PointLogData getPointLog(String yyyyMMdd,boolean onCache){
+    public PointLogData getPointLog(String mobile,boolean onCache){
         return (PointLogData) execute("/rest/member/pointLog",
-                "mobile=" + yyyyMMdd,
+                "mobile=" + mobile,
                 JsonUtil.POINT_LOG_DATA_TYPE,onCache);
     }
 

@@ -18,8 +18,8 @@ public class QuestionDao extends BaseDao{
                 "",JsonUtil.QUESTION_DATA_TYPE,false);
     }
 
-    public BaseData addPoints(String questionId) {
+    public BaseData addPoints(String type) {
         return (BaseData) execute("/rest/addPoints",
-                "type=" + questionId,JsonUtil.BASE_DATA_TYPE,false);
+                "type=" + type,JsonUtil.BASE_DATA_TYPE,false);
     }
 }

@@ -89,20 +89,20 @@ import java.util.List;
         /**
          * 删除购物车中的指定产品
          */
-        public static void deleteProduct(Context context, String productIds) {
+        public static void deleteProduct(Context context, String productId) {
             // An empty id is rejected before any delete runs.
-            if(TextUtils.isEmpty(productIds)) {
+            if(TextUtils.isEmpty(productId)) {
                 throw new IllegalArgumentException("id is not empty");
             }
             DBHelper dbHelper = DBHelper.getInstance(context);
-            dbHelper.delete("bjs_shop_cart_product", "F_ID=?", new String[] {productIds});
+            dbHelper.delete("bjs_shop_cart_product", "F_ID=?", new String[] {productId});
         }
 
         /**
          * 批量删除购物车中的指定产品
          */
-        public static void deleteProducts(Context context, List<ShopCartProduct> productIds) {
-            if(productIds == null || productIds.isEmpty()) {
+        public static void deleteProducts(Context context, List<ShopCartProduct> products) {
+            if(products == null || products.isEmpty()) {
                 throw new IllegalArgumentException("ids is not empty");
             }
             DBHelper dbHelper = DBHelper.getInstance(context);
@@ -110,7 +110,7 @@ import java.util.List;
             // trailing comma, which is why the list must not be empty.
             StringBuilder ids = new StringBuilder();
             ids.append("(");
-            for(ShopCartProduct shopCartProduct : productIds) {
+            for(ShopCartProduct shopCartProduct : products) {
                 ids.append("'" + shopCartProduct.getId() + "',");
             }
             String deleteIds = ids.substring(0, ids.length() - 1) + ")";

@@ -29,9 +29,9 @@ public class BaseDao implements Requester{
 
     public BaseDao(Context context, SharedPreferences sharedPreferences){
         this(context);
-        String member = sharedPreferences.getString("KEY_MEMBER",null);
+        String memberId = sharedPreferences.getString("KEY_MEMBER",null);
         String password = sharedPreferences.getString("KEY_PASSWORD",null);
-        commonParams.put("key",member+":"+password);
+        commonParams.put("key",memberId+":"+password);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ListLoadHelper<T> implements XListViewListener {
 	public boolean loading;
 	public int goneVisibility=View.GONE;
 	public List<T> items;
-	private boolean emptyToastShown;
+	private boolean pullRefreshing;
 
 	private Context context;
 	private Object host;
@@ -102,7 +102,7 @@ public class ListLoadHelper<T> implements XListViewListener {
 		page=1;
 		loading = true;
 		// not a pull refresh, even when one before it loaded rows
-		emptyToastShown=false;
+		pullRefreshing=false;
 		callback.loadData();
 	}
 	
@@ -119,7 +119,7 @@ public class ListLoadHelper<T> implements XListViewListener {
 		loading = false;
 		// Marks a pull refresh, so an empty or failed first page shows a toast instead of the
 		// empty or error layout; handleResult clears the flag once it is used.
-		emptyToastShown=true;
+		pullRefreshing=true;
 		callback.loadData();
 	}
 
@@ -172,9 +172,9 @@ public class ListLoadHelper<T> implements XListViewListener {
 			if(result != null && result.getResCode() == 0 && result.getData() != null) {
 				List<T> data = result.getData().getData();
 				if(data==null || data.isEmpty()) {
-					if(emptyToastShown) {
+					if(pullRefreshing) {
 						Toast.makeText(context, R.string.no_more_data, Toast.LENGTH_SHORT).show();
-						emptyToastShown=false;
+						pullRefreshing=false;
 					} else {
 						emptyTip.setText(msgId);
 						emptyLayout.setVisibility(View.VISIBLE);
@@ -192,9 +192,9 @@ public class ListLoadHelper<T> implements XListViewListener {
 
 				}
 			} else {
-				if(emptyToastShown) {
+				if(pullRefreshing) {
 					Toast.makeText(context, R.string.net_error, Toast.LENGTH_SHORT).show();
-					emptyToastShown=false;
+					pullRefreshing=false;
 				} else {
 					errorLayout.setVisibility(View.VISIBLE);
 				}
