@@ -70,7 +70,7 @@ public class ProductListAdapter extends AbstractBaseAdapter<Product> {
             viewHolder.point.setVisibility(View.VISIBLE);
             viewHolder.price.setVisibility(View.VISIBLE);
             viewHolder.price.setText(getString(R.string.amount_label) + product.getPrice());
-            Double points = 0d;
+            double points = 0d;
             // pointType "0", "1" and "2" select getSxPoint, getYwPoint and getZrPoint
             // respectively. Any other pointType leaves points at 0d, shown as "0.0".
             if ("0".equals(pointType)) {

@@ -58,7 +58,7 @@ public class CheckMobileActivity extends AbstractActivity implements OnClickList
 			mobileEdit.setText(preferences.getString("KEY_MOBILE", ""));
 		}
 		verifyCodeDao = new VerifyCodeDao(appContext);
-		guard = new ProgressDialogHelper(this);
+		progressHelper = new ProgressDialogHelper(this);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class CheckMobileActivity extends AbstractActivity implements OnClickList
 			if (!validateMobile(mobile)) {
 				return;
 			}
-			guard.showProgress(R.string.send_ing);
+			progressHelper.showProgress(R.string.send_ing);
 			task = new SendCodeTask();
 			task.execute();
 			break;
@@ -123,7 +123,7 @@ public class CheckMobileActivity extends AbstractActivity implements OnClickList
 
 		@Override
 		protected void onPostExecute(VerifyCodeData data) {
-			guard.dismissProgress();
+			progressHelper.dismissProgress();
 			if (data == null) {
 				showResToast(R.string.connect_fail);
 			} else if (data.getResCode() == 0) {

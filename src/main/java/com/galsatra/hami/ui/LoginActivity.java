@@ -53,7 +53,7 @@ public class LoginActivity extends LoadMsgActivity implements OnClickListener
 	protected void initListData()
 	{
 		loginDao = new LoginDao(appContext);
-		guard = new ProgressDialogHelper(this);
+		progressHelper = new ProgressDialogHelper(this);
 		
 		String user = preferences.getString("KEY_MOBILE", "");
 		accountInput.setText(user);
@@ -115,7 +115,7 @@ public class LoginActivity extends LoadMsgActivity implements OnClickListener
 			showResToast(R.string.password_empty);
 			return;
 		}
-		guard.showProgress(R.string.wait);
+		progressHelper.showProgress(R.string.wait);
 		task = new LoginTask();
 		task.execute();
 	}
@@ -150,35 +150,35 @@ public class LoginActivity extends LoadMsgActivity implements OnClickListener
 		{
 			if (data == null)
 			{
-				guard.dismissProgress();
+				progressHelper.dismissProgress();
 				showResToast(R.string.connect_fail);
 			}
 			else if (data.getResCode() == 0)
 			{
-				LoginVO v = data.getData();
-				MyApplication.getInstance().setMember(v.getData());
+				LoginVO loginInfo = data.getData();
+				MyApplication.getInstance().setMember(loginInfo.getData());
 				/* 登陆统计数据采集 */
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("time", DateUtils.getCurrentTime(DateUtils.DateUnit.SECOND));
 				// the passwords stay out of what the analytics service receives
-				JsonObject value = JsonUtil.gson.toJsonTree(v).getAsJsonObject();
-				value.getAsJsonObject("data").remove("password");
-				value.getAsJsonObject("data").remove("payPassword");
-				map.put("value", value.toString());
+				JsonObject loginJson = JsonUtil.gson.toJsonTree(loginInfo).getAsJsonObject();
+				loginJson.getAsJsonObject("data").remove("password");
+				loginJson.getAsJsonObject("data").remove("payPassword");
+				map.put("value", loginJson.toString());
 				com.umeng.analytics.MobclickAgent.onEvent(appContext, "login", map);
 				Editor editor = preferences.edit();
-				editor.putString("KEY_MEMBER", v.getData().getId() + "");
-				editor.putString("KEY_MOBILE", v.getData().getMobile());
-				editor.putString("KEY_PASSWORD", v.getData().getPassword());
-				editor.putString("KEY_PAY_PASSWORD", v.getData().getPayPassword());
+				editor.putString("KEY_MEMBER", loginInfo.getData().getId() + "");
+				editor.putString("KEY_MOBILE", loginInfo.getData().getMobile());
+				editor.putString("KEY_PASSWORD", loginInfo.getData().getPassword());
+				editor.putString("KEY_PAY_PASSWORD", loginInfo.getData().getPayPassword());
 				editor.commit();
 
-				task = new ProductLoadTask(v, true);
+				task = new ProductLoadTask(loginInfo, true);
 				task.execute();
 			}
 			else
 			{
-				guard.dismissProgress();
+				progressHelper.dismissProgress();
 				showToast(data.getResMsg());
 				// 402 asks the client to update
 				if (data.getResCode() == 402)

@@ -20,7 +20,7 @@ public class MemberInfoActivity extends AbstractActivity implements OnClickListe
 	private Button editButton;
 
 	private TextView nameText;
-	private TextView roleText;
+	private TextView mobileText;
 	private TextView emailText;
 	private TextView cardText;
 	private TextView refereeText;
@@ -39,7 +39,7 @@ public class MemberInfoActivity extends AbstractActivity implements OnClickListe
 		titleText = (TextView) findViewById(R.id.titleText);
 		editButton = (Button) findViewById(R.id.titleRightButton);
 		nameText = (TextView) findViewById(R.id.name);
-		roleText = (TextView) findViewById(R.id.role);
+		mobileText = (TextView) findViewById(R.id.role);
 		emailText = (TextView) findViewById(R.id.email);
 		cardText = (TextView) findViewById(R.id.card);
 		refereeText = (TextView) findViewById(R.id.referee);
@@ -60,7 +60,7 @@ public class MemberInfoActivity extends AbstractActivity implements OnClickListe
 	{
 		Member m = MyApplication.getInstance().getMember();
 		nameText.setText(m.getName());
-		roleText.setText(m.getMobile());
+		mobileText.setText(m.getMobile());
 		emailText.setText(m.getEmail());
 		cardText.setText(m.getCardNum());
 		refereeText.setText(m.getReferee());

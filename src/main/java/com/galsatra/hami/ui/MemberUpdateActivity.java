@@ -53,7 +53,7 @@ public class MemberUpdateActivity extends AbstractActivity implements OnClickLis
 	{
 		titleText.setText(R.string.member_update);
 		memberDao = new MemberDao(appContext, preferences);
-		guard = new ProgressDialogHelper(this);
+		progressHelper = new ProgressDialogHelper(this);
 		Member m = MyApplication.getInstance().getMember();
 		nameEdit.setText(m.getName());
 		cardEdit.setText(m.getCardNum());
@@ -75,7 +75,7 @@ public class MemberUpdateActivity extends AbstractActivity implements OnClickLis
 				if (validateInput())
 				{
 					task = new MemberUpdateTask();
-					guard.showProgress(R.string.update_ing);
+					progressHelper.showProgress(R.string.update_ing);
 					task.execute();
 				}
 				break;
@@ -132,7 +132,7 @@ public class MemberUpdateActivity extends AbstractActivity implements OnClickLis
 		protected void handleUpdateResult(BaseData data)
 		{
 			super.onPostExecute(data);
-			guard.dismissProgress();
+			progressHelper.dismissProgress();
 			if (data == null)
 			{
 				showResToast(R.string.update_member_fail);

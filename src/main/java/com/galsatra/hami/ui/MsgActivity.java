@@ -47,7 +47,7 @@ public class MsgActivity extends AbstractActivity
 		contentText = (TextView) findViewById(R.id.content);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		indicator = (CirclePageIndicator) findViewById(R.id.indicator);
-		viewPagerLayout = (View) findViewById(R.id.viewpager_layout);
+		viewPagerLayout = findViewById(R.id.viewpager_layout);
 	}
 
 	@Override
@@ -56,20 +56,20 @@ public class MsgActivity extends AbstractActivity
 		msgType = getIntent().getIntExtra("KEY_MSG_TYPE", -1);
 		switch (msgType)
 		{
-			case 0:
+			case MSG_TYPE_ABOUT:
 				titleText.setText(R.string.about);
 				msgView.setVisibility(View.VISIBLE);
 				viewPagerLayout.setVisibility(View.GONE);
 				contentText.setText(R.string.about_msg);
 				break;
-			case 1:
+			case MSG_TYPE_PENSION:
 				titleText.setText(R.string.yang_lao);
 				msgView.setVisibility(View.GONE);
 				viewPagerLayout.setVisibility(View.VISIBLE);
 				viewPager.setAdapter(new MsgPagerAdapter(getSupportFragmentManager()));
 				indicator.setViewPager(viewPager);
 				break;
-			case 2:
+			case MSG_TYPE_OPTION:
 				titleText.setText(R.string.qi_quan);
 				msgView.setVisibility(View.GONE);
 				viewPagerLayout.setVisibility(View.VISIBLE);
@@ -98,13 +98,13 @@ public class MsgActivity extends AbstractActivity
 		@Override
 		public int getCount()
 		{
-			return msgType == 1 ? pensionImages.length : optionImages.length;
+			return msgType == MSG_TYPE_PENSION ? pensionImages.length : optionImages.length;
 		}
 
 		@Override
 		public Fragment getItem(int position)
 		{
-			int resId = msgType == 1 ? pensionImages[position] : optionImages[position];
+			int resId = msgType == MSG_TYPE_PENSION ? pensionImages[position] : optionImages[position];
 			ImageFragment fragment = new ImageFragment();
 			Bundle args = new Bundle();
 			args.putInt("resId", resId);

@@ -45,18 +45,18 @@ public class MyWalletActivity extends AbstractActivity implements View.OnClickLi
     @Override
     protected void initListData() {
         titleText.setText(R.string.my_wallet);
-        guard = new ProgressDialogHelper(this);
+        progressHelper = new ProgressDialogHelper(this);
     }
 
     /**
      * Concatenating with "" hands setText a String, so a numeric value is never taken as a
      * resource id.
      */
-    private void showAmounts(Member reg) {
-        amountText.setText(reg.getAmount() + "");
-        pointText.setText(reg.getPoints() + "");
-        yangLaoText.setText(reg.getYlPoint() + "");
-        guQuanText.setText(reg.getGqPoint() + "");
+    private void showAmounts(Member member) {
+        amountText.setText(member.getAmount() + "");
+        pointText.setText(member.getPoints() + "");
+        yangLaoText.setText(member.getYlPoint() + "");
+        guQuanText.setText(member.getGqPoint() + "");
     }
 
     @Override
@@ -68,9 +68,9 @@ public class MyWalletActivity extends AbstractActivity implements View.OnClickLi
         findViewById(R.id.qiquan_layout).setOnClickListener(this);
         remittanceLayout.setOnClickListener(this);
 
-        // guard is created in initListData, which must run before this. The dialog stays up until
+        // progressHelper is created in initListData, which must run before this. The dialog stays up until
         // onMemberLoaded.
-        guard.showProgress(R.string.loading);
+        progressHelper.showProgress(R.string.loading);
         task = new MemberLoadTask(new MemberDao(appContext, preferences), this);
         task.execute();
     }
@@ -102,13 +102,13 @@ public class MyWalletActivity extends AbstractActivity implements View.OnClickLi
                 break;
             case R.id.yanglao_layout:
                 intent = new Intent(appContext, MsgActivity.class);
-                // Both entries open MsgActivity, and only KEY_MSG_TYPE (1 or 2) tells them apart.
-                intent.putExtra("KEY_MSG_TYPE", 1);
+                // Both entries open MsgActivity, and only KEY_MSG_TYPE (pension or option) tells them apart.
+                intent.putExtra("KEY_MSG_TYPE", MSG_TYPE_PENSION);
                 startActivity(intent);
                 break;
             case R.id.qiquan_layout:
                 intent = new Intent(appContext, MsgActivity.class);
-                intent.putExtra("KEY_MSG_TYPE", 2);
+                intent.putExtra("KEY_MSG_TYPE", MSG_TYPE_OPTION);
                 startActivity(intent);
                 break;
             default:
@@ -119,15 +119,15 @@ public class MyWalletActivity extends AbstractActivity implements View.OnClickLi
     @Override
     public void onMemberLoaded(MemberData result) {
         // Dismissed first, so every outcome, including a null result, closes the dialog.
-        guard.dismissProgress();
+        progressHelper.dismissProgress();
 
         if (result == null) {
             showResToast(R.string.connect_fail);
         } else if (result.getResCode() == 0) {
-            Member reg = result.getData().getData();
+            Member member = result.getData().getData();
             // The loaded member is cached app-wide before its amounts are shown.
-            MyApplication.getInstance().setMember(reg);
-            showAmounts(reg);
+            MyApplication.getInstance().setMember(member);
+            showAmounts(member);
         } else {
             // A non-zero code shows the server's own message.
             showToast(result.getResMsg());

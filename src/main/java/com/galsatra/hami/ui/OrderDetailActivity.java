@@ -47,7 +47,7 @@ public class OrderDetailActivity extends AbstractActivity implements View.OnClic
     private Order order;
     /**
      * The status sent by the running task: 4 from cancel, 3 from receive. It must be set before
-     * execute, because queryOrder reads it on the background thread.
+     * execute, because requestStatusUpdate reads it on the background thread.
      */
     private int targetStatus;
     private OrderDao orderDao;
@@ -115,9 +115,9 @@ public class OrderDetailActivity extends AbstractActivity implements View.OnClic
 
         // The ternary covers the whole concatenation. With no name only the mobile shows;
         // otherwise it is name, two spaces, mobile, so "A" and "138" give "A  138".
-        final String memberName = TextUtils.isEmpty(order.getMemberName()) ? order.getMobile() : order.getMemberName()
+        final String memberInfo = TextUtils.isEmpty(order.getMemberName()) ? order.getMobile() : order.getMemberName()
                 + "  " + order.getMobile();
-        memberInfoText.setText(memberName);
+        memberInfoText.setText(memberInfo);
         addressText.setText(order.getAddress());
 
         // The product image name is appended as-is to PRODUCT_IMAGE_URL.
@@ -156,7 +156,7 @@ public class OrderDetailActivity extends AbstractActivity implements View.OnClic
             receiveLayout.setVisibility(View.GONE);
         }
 
-        guard = new ProgressDialogHelper(this);
+        progressHelper = new ProgressDialogHelper(this);
         orderDao = new OrderDao(appContext, preferences);
     }
 
@@ -178,14 +178,14 @@ public class OrderDetailActivity extends AbstractActivity implements View.OnClic
                 break;
             case R.id.cancel:
                 targetStatus = 4;
-                guard.showProgress(R.string.send_ing);
-                task = new OrderDetailTask();
+                progressHelper.showProgress(R.string.send_ing);
+                task = new UpdateStatusTask();
                 task.execute();
                 break;
             case R.id.receive:
                 targetStatus = 3;
-                guard.showProgress(R.string.send_ing);
-                task = new OrderDetailTask();
+                progressHelper.showProgress(R.string.send_ing);
+                task = new UpdateStatusTask();
                 task.execute();
                 break;
             default:
@@ -210,11 +210,11 @@ public class OrderDetailActivity extends AbstractActivity implements View.OnClic
     // ///////////////////////////////////////////////////////////////////
     // Update Task
 
-    private class OrderDetailTask extends AsyncTask<Object, Object, BaseData> {
+    private class UpdateStatusTask extends AsyncTask<Object, Object, BaseData> {
 
         @Override
         protected BaseData doInBackground(Object... params) {
-            return queryOrder(params);
+            return requestStatusUpdate(params);
         }
 
         @Override
@@ -222,13 +222,13 @@ public class OrderDetailActivity extends AbstractActivity implements View.OnClic
             handleResult(result);
         }
 
-        protected BaseData queryOrder(Object... params) {
+        protected BaseData requestStatusUpdate(Object... params) {
             // The id is sent as a string.
             return orderDao.updateOrderStatus(order.getId() + "", targetStatus);
         }
 
         protected void handleResult(BaseData result) {
-            guard.dismissProgress();
+            progressHelper.dismissProgress();
             if (result == null) {
                 showResToast(R.string.connect_fail);
             } else if (result.getResCode() == 0) {

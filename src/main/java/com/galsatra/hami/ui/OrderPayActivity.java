@@ -96,7 +96,7 @@ public class OrderPayActivity extends AbstractActivity implements TextWatcher,Vi
 		productDao = new ProductDao(appContext,preferences);
 		memberDao = new MemberDao(appContext,preferences);
 
-		guard = new ProgressDialogHelper(this);
+		progressHelper = new ProgressDialogHelper(this);
 
 	}
 
@@ -106,7 +106,7 @@ public class OrderPayActivity extends AbstractActivity implements TextWatcher,Vi
 		findViewById(R.id.pay).setOnClickListener(this);
 		pointEditText.addTextChangedListener(this);
 		
-		guard.showProgress(R.string.loading);
+		progressHelper.showProgress(R.string.loading);
 		task = new LoadOrderTask();
 		task.execute();
 		
@@ -175,11 +175,11 @@ public class OrderPayActivity extends AbstractActivity implements TextWatcher,Vi
 			totalAmountView.setText("" + needAmount);
 
 			Member member = MyApplication.getInstance().getMember();
-			double maxPointsByRate = MemberHelper.getRolePoint(member,product);
-			if (maxPointsByRate > member.getPoints()){
+			double rolePoint = MemberHelper.getRolePoint(member,product);
+			if (rolePoint > member.getPoints()){
 				maxPoints = member.getPoints();
 			} else 
-				maxPoints = maxPointsByRate;
+				maxPoints = rolePoint;
 			String pointRateString = preferences.getString("RATE",null);
 
 			pointRate = Integer.parseInt(pointRateString.substring(pointRateString.indexOf(":")+1));
@@ -193,9 +193,6 @@ public class OrderPayActivity extends AbstractActivity implements TextWatcher,Vi
 			totalPointLayout.setVisibility(View.GONE);
 			editPointLayout.setVisibility(View.VISIBLE);
 			totalAmountLayout.setVisibility(View.VISIBLE);	
-			
-			payAmount = needAmount;
-			payPoints = 0;
 		}else if("2".equals(order.getType())){//积分商品
 			totalPoints = product.getPrice() * order.getNum();
 			totalPointView.setText("" + totalPoints);
@@ -292,21 +289,20 @@ public class OrderPayActivity extends AbstractActivity implements TextWatcher,Vi
 			MemberData memberData = memberDao.getMemberDetail();
 			if(memberData!=null &&memberData.getResCode()==0){
 				
-				Member result = memberData.getData().getData();
-				MyApplication.getInstance().setMember(result);
+				Member member = memberData.getData().getData();
+				MyApplication.getInstance().setMember(member);
 
 			}
 			ProductData productData=null;
 			if(product==null){
 				productData = productDao.getProduct(order.getProductId(),false);
 			}
-			Object[] returns = new Object[]{memberData,productData};
-			return returns;
+			return new Object[]{memberData,productData};
 		}
 
 		@Override
 		protected void onPostExecute(Object result) {
-			guard.dismissProgress();
+			progressHelper.dismissProgress();
 
 			Object[] returns = (Object[]) result;
 			MemberData memberData = (MemberData) returns[0];

@@ -77,7 +77,7 @@ public class OrderSubmitActivity extends AbstractActivity implements View.OnClic
 		priceView = (TextView) findViewById(R.id.price);
 		pointLayout = findViewById(R.id.point_layout);
 		pointView = (TextView) findViewById(R.id.point);
-		numEditLayout = (View) findViewById(R.id.num_edit);
+		numEditLayout = findViewById(R.id.num_edit);
 
 		numText = (TextView) findViewById(R.id.et_num);
 		
@@ -105,7 +105,7 @@ public class OrderSubmitActivity extends AbstractActivity implements View.OnClic
 		addressEdit.setText(address);
 		
 		orderDao = new OrderDao(appContext,preferences);
-		guard = new ProgressDialogHelper(this);
+		progressHelper = new ProgressDialogHelper(this);
 	}
 	
 	private void loadProductFromIntent() {
@@ -207,13 +207,13 @@ public class OrderSubmitActivity extends AbstractActivity implements View.OnClic
 		if("2".equals(product.getType()))	{
 			quantity=1;
 		}else{
-			quantity=Integer.parseInt(numText.getText().toString().toString());	
+			quantity=Integer.parseInt(numText.getText().toString());	
 		}
 		address = addressEdit.getText().toString().trim();
 		if(TextUtils.isEmpty(address)){
 			showResToast(R.string.please_input_address);
 		}else{
-			guard.showProgress(R.string.send_ing);
+			progressHelper.showProgress(R.string.send_ing);
 			task = new SubmitOrderTask();
 			task.execute();
 		}
@@ -226,17 +226,17 @@ public class OrderSubmitActivity extends AbstractActivity implements View.OnClic
 				totalPriceView.setText(""+ num*product.getPrice());
 			} else if("2".equals(product.getType())) {
 				Member member = MyApplication.getInstance().getMember();
-				double pointRate =  MemberHelper.getRolePoint(member,product);
+				double rolePoint =  MemberHelper.getRolePoint(member,product);
 
-				totalPointView.setText( "" +pointRate * num);
+				totalPointView.setText( "" +rolePoint * num);
 			} 
 		}
 	}
 
 	@Override
-	public void onResult(int returnType) {
-		quantity = returnType;
-		updateQuantity(returnType);
+	public void onResult(int num) {
+		quantity = num;
+		updateQuantity(num);
 	}
 
 	@Override
@@ -251,8 +251,7 @@ public class OrderSubmitActivity extends AbstractActivity implements View.OnClic
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			OrderData result = requestOrder(params);
-			return result;
+			return requestOrder(params);
 		}
 
 		@Override
@@ -262,13 +261,11 @@ public class OrderSubmitActivity extends AbstractActivity implements View.OnClic
 		
 		protected OrderData requestOrder(Object... params) {
 			
-			OrderData orderData = orderDao.submitOrder(product.getId()+"", quantity, address);
-			
-			return orderData;
+			return orderDao.submitOrder(product.getId()+"", quantity, address);
 		}
 
 		protected void handleResult(OrderData result){
-			guard.dismissProgress();
+			progressHelper.dismissProgress();
 			if(result==null){
 				showResToast(R.string.connect_fail);
 			}else if(result.getResCode()==0){
@@ -279,9 +276,9 @@ public class OrderSubmitActivity extends AbstractActivity implements View.OnClic
 				editor.putString("KEY_ADDRESS", address);
 				editor.commit();
 				
-				Intent orderpay = new Intent(appContext,OrderPayActivity.class);
-				orderpay.putExtra("KEY_ORDER", result.getData().getData());
-				startActivity(orderpay);
+				Intent payIntent = new Intent(appContext,OrderPayActivity.class);
+				payIntent.putExtra("KEY_ORDER", result.getData().getData());
+				startActivity(payIntent);
 				finish();
 			}else{
 				showToast(result.getResMsg());

@@ -88,8 +88,7 @@ public class PayPasswordActivity extends AbstractActivity implements View.OnClic
 
 		@Override
 		protected Object doInBackground(Object[] params) {
-			BaseData result = requestPay(params);
-			return result;
+			return requestPay(params);
 		}
 		
 		@Override
@@ -106,9 +105,7 @@ public class PayPasswordActivity extends AbstractActivity implements View.OnClic
 
 		protected BaseData requestPay(Object... params) {
 			
-			BaseData baseData = payDao.payOrderWithPassword(orderId+"", needPoint, needAmount, PasswordEncoder.encode(password));
-			
-			return baseData;
+			return payDao.payOrderWithPassword(orderId+"", needPoint, needAmount, PasswordEncoder.encode(password));
 		}
 
 		protected void handleResult(BaseData result){

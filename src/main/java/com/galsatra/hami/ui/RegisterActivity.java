@@ -57,7 +57,7 @@ public class RegisterActivity extends AbstractActivity implements OnClickListene
 		
 		registerDao = new RegisterDao(appContext);
 		
-		guard = new ProgressDialogHelper(this);
+		progressHelper = new ProgressDialogHelper(this);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class RegisterActivity extends AbstractActivity implements OnClickListene
 			}
 			// The progress dialog is shown before the task starts. handleRegisterResult dismisses
 			// it on every outcome.
-			guard.showProgress(R.string.wait);
+			progressHelper.showProgress(R.string.wait);
 			task = new RegisterTask();
 			task.execute();
 			break;
@@ -110,7 +110,7 @@ public class RegisterActivity extends AbstractActivity implements OnClickListene
 		
 		protected void handleRegisterResult(BaseData result) {
 			super.onPostExecute(result);
-			guard.dismissProgress();
+			progressHelper.dismissProgress();
 			// null means no response from the server. A resCode of 0 is success; anything else
 			// shows the server's own message.
 			if (result == null) {

@@ -30,7 +30,7 @@ public class SignActivity extends AbstractActivity implements OnClickListener {
 	private RadioButton answerDRadio;
 	private TextView infoView;
 
-	private QuestionDao signDao;
+	private QuestionDao questionDao;
 	private Question question;
 
 	@Override
@@ -54,16 +54,16 @@ public class SignActivity extends AbstractActivity implements OnClickListener {
 	protected void initListData() {
 		titleView.setText(R.string.sign);
 
-		signDao = new QuestionDao(appContext, preferences);
+		questionDao = new QuestionDao(appContext, preferences);
 
-		guard = new ProgressDialogHelper(this);
+		progressHelper = new ProgressDialogHelper(this);
 	}
 
 	@Override
 	protected void initListeners() {
 		findViewById(R.id.sign).setOnClickListener(this);
 
-		guard.showProgress(R.string.loading);
+		progressHelper.showProgress(R.string.loading);
 		task = new QuestionLoadTask();
 		task.execute();
 	}
@@ -72,7 +72,7 @@ public class SignActivity extends AbstractActivity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sign:
-			guard.showProgress(R.string.send_ing);
+			progressHelper.showProgress(R.string.send_ing);
 			task = new SignTask();
 			task.execute();
 			break;
@@ -92,11 +92,11 @@ public class SignActivity extends AbstractActivity implements OnClickListener {
 		}
 
 		protected BaseData requestSign(Object... params) {
-			return signDao.addPoints("21");
+			return questionDao.addPoints("21");
 		}
 
 		protected void handleSignResult(BaseData resData) {
-			guard.dismissProgress();
+			progressHelper.dismissProgress();
 
 			if (resData == null) {
 				showResToast(R.string.connect_fail);
@@ -133,11 +133,11 @@ public class SignActivity extends AbstractActivity implements OnClickListener {
 		}
 
 		protected QuestionData loadQuestion(Object... params) {
-			return signDao.getQuestion();
+			return questionDao.getQuestion();
 		}
 
 		protected void handleQuestionResult(QuestionData resData) {
-			guard.dismissProgress();
+			progressHelper.dismissProgress();
 
 			if (resData == null) {
 				showResToast(R.string.connect_fail);

@@ -62,11 +62,11 @@ public class TeletextActivity extends AbstractActivity {
 		webView.setWebViewClient(new TeletextWebViewClient(this));
 		webView.setInitialScale(25);
 
-		WebSettings webSeting = webView.getSettings();
-		webSeting.setJavaScriptEnabled(true);
-		webSeting.setBuiltInZoomControls(true);
-		webSeting.setSupportZoom(true);
-		webSeting.setBlockNetworkImage(false);
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setBuiltInZoomControls(true);
+		webSettings.setSupportZoom(true);
+		webSettings.setBlockNetworkImage(false);
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
 	}

@@ -25,9 +25,9 @@ import java.util.regex.Pattern;
  * and runs the four init hooks in a fixed order.
  */
 public abstract class AbstractActivity extends FragmentActivity {
-	public static final int					MSG_TYPE_FIRST	= 0;
-	public static final int					MSG_TYPE_SECOND	= 1;
-	public static final int					MSG_TYPE_THIRD	= 2;
+	public static final int					MSG_TYPE_ABOUT	= 0;
+	public static final int					MSG_TYPE_PENSION	= 1;
+	public static final int					MSG_TYPE_OPTION	= 2;
 
 	public static final String	EXTRA_MSG_TYPE 	= "KEY_MSG_TYPE";
 	public static final String	EXTRA_PRODUCT = "KEY_PRODUCT";
@@ -56,7 +56,7 @@ public abstract class AbstractActivity extends FragmentActivity {
 	public static final int					MSG_TYPE_ALT	= 2;
 	public Context							appContext;
 	public SharedPreferences				preferences;
-	protected ProgressDialogHelper			guard;
+	protected ProgressDialogHelper			progressHelper;
 	public AsyncTask task;
 	
 	/**
@@ -124,10 +124,10 @@ public abstract class AbstractActivity extends FragmentActivity {
 	@Override
 	public void startActivity(Intent intent) {
 		// 进度框显示时只关闭进度框，不启动新页面
-		if (guard != null && guard.isProgressShowing()) {
+		if (progressHelper != null && progressHelper.isProgressShowing()) {
 			// The intent is dropped, not queued, so callers must dismiss the progress first if
 			// they want the new screen to open.
-			guard.dismissProgress();
+			progressHelper.dismissProgress();
 		} else {
 			super.startActivity(intent);
 		}

@@ -34,8 +34,8 @@ public abstract class LoadMsgActivity extends AbstractActivity {
 		}
 		
 		@Override
-		protected ListProductData doInBackground(Object... arg0) {
-			return syncAndFetchProducts(arg0);
+		protected ListProductData doInBackground(Object... params) {
+			return syncAndFetchProducts(params);
 		}
 
 		@Override
@@ -46,7 +46,7 @@ public abstract class LoadMsgActivity extends AbstractActivity {
 		/**
 		 * 同步数据
 		 */
-		protected ListProductData syncAndFetchProducts(Object... arg0) {
+		protected ListProductData syncAndFetchProducts(Object... params) {
 			// Missing versions read as 0, so any positive version from the login info causes a
 			// first download.
 			int oldAdvertVersion = preferences.getInt(advertVersionKey, 0);
@@ -118,8 +118,8 @@ public abstract class LoadMsgActivity extends AbstractActivity {
 	    protected void handleLoadResult(ListProductData result) {
 	    	// Dismissed first, because AbstractActivity.startActivity only closes a showing
 	    	// progress and does not open the new screen.
-	    	if (guard != null) {
-				guard.dismissProgress();
+	    	if (progressHelper != null) {
+				progressHelper.dismissProgress();
 			}
 	    	
 			if (result == null) {

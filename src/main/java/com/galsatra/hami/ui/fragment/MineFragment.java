@@ -90,7 +90,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 			break;
 		case R.id.about:
 			Intent intent = new Intent(context, MsgActivity.class);
-			intent.putExtra(AbstractActivity.EXTRA_MSG_TYPE, 0);
+			intent.putExtra(AbstractActivity.EXTRA_MSG_TYPE, AbstractActivity.MSG_TYPE_ABOUT);
 			activity.startActivity(intent);
 			break;
 		}
