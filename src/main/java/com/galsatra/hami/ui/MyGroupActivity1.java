@@ -58,10 +58,11 @@ public class MyGroupActivity1 extends LoadBaseActivity<Member> implements View.O
         treeListView.setPullLoadEnable(false);
 
         treeListView.setXListViewListener(listHelper);
-        // Each list gets its own click listener, because only one of them is shown for a given
-        // result.
-        listHelper.listView.setOnItemClickListener(new MemberClickListener(this));
-        treeListView.setOnItemClickListener(new MemberClickListener(this));
+        // Both lists open the tapped member with the same listener; only one of them is shown for a
+        // given result.
+        MemberClickListener memberClickListener = new MemberClickListener(this);
+        listHelper.listView.setOnItemClickListener(memberClickListener);
+        treeListView.setOnItemClickListener(memberClickListener);
 
         listHelper.errorButton.setOnClickListener(this);
 

@@ -68,8 +68,8 @@ public class MyWalletActivity extends AbstractActivity implements View.OnClickLi
         findViewById(R.id.qiquan_layout).setOnClickListener(this);
         remittanceLayout.setOnClickListener(this);
 
-        // progressHelper is created in initListData, which must run before this. The dialog stays up until
-        // onMemberLoaded.
+        // progressHelper is created in initListData, which must run before this. The dialog stays up
+        // until onMemberLoaded.
         progressHelper.showProgress(R.string.loading);
         task = new MemberLoadTask(new MemberDao(appContext, preferences), this);
         task.execute();
@@ -102,7 +102,8 @@ public class MyWalletActivity extends AbstractActivity implements View.OnClickLi
                 break;
             case R.id.yanglao_layout:
                 intent = new Intent(appContext, MsgActivity.class);
-                // Both entries open MsgActivity, and only KEY_MSG_TYPE (pension or option) tells them apart.
+                // Both entries open MsgActivity, and only KEY_MSG_TYPE (pension or option) tells them
+                // apart.
                 intent.putExtra("KEY_MSG_TYPE", MSG_TYPE_PENSION);
                 startActivity(intent);
                 break;
